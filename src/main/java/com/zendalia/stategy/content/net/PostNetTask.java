@@ -1,0 +1,14 @@
+package com.zendalia.stategy.content.net;
+
+import android.content.Context;
+
+/**
+ * POST request base; subclasses supply the body.
+ */
+public abstract class PostNetTask extends BaseNetTask {
+
+    public PostNetTask(Context context) {
+        super(context, Method.Post);
+    }
+
+}

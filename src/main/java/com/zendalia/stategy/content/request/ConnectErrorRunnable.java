@@ -1,0 +1,23 @@
+package com.zendalia.stategy.content.request;
+
+import com.zendalia.stategy.util.AppUtils;
+import com.zendalia.stategy.util.ToastUtils;
+import com.netease.onmyoji.gl.wx.R;
+
+/**
+ * Shows the connection error toast for a CallbackRequestTask; run it on the main thread.
+ */
+class ConnectErrorRunnable implements Runnable {
+
+	final CallbackRequestTask owner;
+
+	ConnectErrorRunnable(CallbackRequestTask owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		ToastUtils.showToast(owner.context,
+				AppUtils.getString(R.string.conect_exception));
+	}
+}

@@ -1,0 +1,7 @@
+package com.zendalia.stategy.mode;
+
+/**
+ * Has no fields or methods.
+ */
+public class MeFragmentBean {
+}

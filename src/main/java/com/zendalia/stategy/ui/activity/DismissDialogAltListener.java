@@ -1,0 +1,21 @@
+package com.zendalia.stategy.ui.activity;
+
+import android.view.View;
+
+import com.zendalia.stategy.ui.view.dialog.WifeDialog;
+
+/** alternative dismiss-dialog listener */
+class DismissDialogAltListener implements View.OnClickListener {
+    final MainActivity mainActivity;
+    final WifeDialog dialog;
+
+    DismissDialogAltListener(MainActivity activity, WifeDialog dialog) {
+        this.mainActivity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

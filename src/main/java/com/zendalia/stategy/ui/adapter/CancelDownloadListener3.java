@@ -1,0 +1,39 @@
+package com.zendalia.stategy.ui.adapter;
+
+import android.view.View;
+
+import com.zendalia.stategy.content.download.AppInfo2;
+import com.zendalia.stategy.content.download.DownloadManager2;
+import com.zendalia.stategy.ui.adapter.MyIndentAdapter.ViewHolder;
+import com.zendalia.stategy.util.AppUtils2;
+import com.netease.onmyoji.gl.wx.R;
+
+/**
+ * Cancels the task's download and resets the row to its download button.
+ */
+class CancelDownloadListener3  implements View.OnClickListener {
+	final MyIndentAdapter adapter;
+	final AppInfo2 task;
+	final ViewHolder viewHolder;
+	CancelDownloadListener3(MyIndentAdapter a,AppInfo2 task,ViewHolder viewHolder) {
+		this.adapter = a;
+		this.task = task;
+		this.viewHolder = viewHolder;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// With no task the dialog is only closed.
+		if(task != null){
+			DownloadManager2.getInstance().cancel(task);
+			viewHolder.downloadGameView.setVisibility(View.VISIBLE);
+			viewHolder.downloadGameView.setText(AppUtils2.getString2(R.string.title_right_download_text));
+			viewHolder.downloadProgress.setVisibility(View.INVISIBLE);
+			viewHolder.closeView.setVisibility(View.INVISIBLE);
+			adapter.dialog.dismiss();
+		}else{
+			adapter.dialog.dismiss();
+		}
+	}
+	
+}

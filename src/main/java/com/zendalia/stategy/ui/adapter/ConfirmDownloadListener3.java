@@ -1,0 +1,24 @@
+package com.zendalia.stategy.ui.adapter;
+
+import android.view.View;
+
+import com.zendalia.stategy.mode.GameInfoBean;
+import com.zendalia.stategy.ui.view.dialog.WifeDialog;
+
+class ConfirmDownloadListener3 implements View.OnClickListener {
+    final GameInfoBean game;
+    final GameRecommendAdapter.RecommendViewHolder holder;
+    final GameRecommendAdapter adapter;
+    final WifeDialog dialog;
+    ConfirmDownloadListener3(GameRecommendAdapter a, GameInfoBean g, GameRecommendAdapter.RecommendViewHolder h, WifeDialog d){
+        adapter = a;
+        game = g;
+        holder = h;
+        dialog = d;
+    }
+    @Override
+    public void onClick(View v) {
+        adapter.download(game, holder);
+        dialog.dismiss();
+    }
+}

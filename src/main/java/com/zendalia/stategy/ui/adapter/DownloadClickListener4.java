@@ -1,0 +1,36 @@
+package com.zendalia.stategy.ui.adapter;
+
+import android.view.View;
+
+import com.zendalia.stategy.global.MyApplication;
+import com.zendalia.stategy.mode.GameInfoBean;
+import com.zendalia.stategy.util.AppUtils;
+import com.zendalia.stategy.util.CommonUtils;
+import com.zendalia.stategy.util.ToastUtils;
+
+class DownloadClickListener4 implements View.OnClickListener {
+	final GameRecommendAdapter adapter;
+	final GameInfoBean game;
+	final GameRecommendAdapter.RecommendViewHolder holder;
+
+	DownloadClickListener4(GameRecommendAdapter a, GameInfoBean g,
+			GameRecommendAdapter.RecommendViewHolder review) {
+		adapter = a;
+		game = g;
+		holder = review;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (CommonUtils.isNetworkAvailable(MyApplication.getAppContext())) {
+			if (AppUtils.isWifi()) {
+				adapter.download(game, holder);
+			} else {
+				adapter.showWifiDialog(game, holder);
+			}
+		} else {
+			ToastUtils.showConnectError(MyApplication.getAppContext());
+		}
+	}
+
+}

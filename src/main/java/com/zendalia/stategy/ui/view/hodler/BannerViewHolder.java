@@ -1,0 +1,216 @@
+package com.zendalia.stategy.ui.view.hodler;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.a.a.f_2;
+import com.a.a.h.a.d;
+import com.zendalia.stategy.mode.HomepagInfo;
+import com.zendalia.stategy.ui.fragment.PagerManger;
+import com.zendalia.stategy.ui.view.IndicatorView;
+import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.ImageLoader2;
+import com.netease.onmyoji.gl.wx.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：首页列表的广告viewholder
+ * 
+ */
+public class BannerViewHolder extends BaseViewHolder implements
+		ViewPager.OnPageChangeListener, View.OnClickListener {
+	private static final int INTERVAL_TIME = 5000;
+	@d(a = R.id.banner_indicator)
+	private IndicatorView mIndicator;
+	@d(a = R.id.banner_pv)
+	private ViewPager mViewPager;
+
+	private View rootView;
+	private BannerPagerAdapter mAdaper;
+	private List<ImageView> mViewCache = new ArrayList<ImageView>();
+
+	private OnBannerViewClickListener li;
+	private ArrayList<HomepagInfo.HjItemInfo> data;
+
+	public interface OnBannerViewClickListener {
+		public void OnBannerViewClick(HomepagInfo.HjItemInfo info);
+	}
+
+	public BannerViewHolder(OnBannerViewClickListener l) {
+		this.li = l;
+		initBanner();
+	}
+
+	public void initBanner() {
+		rootView = AppUtils2.inflate2(R.layout.view_banner_layout);
+		f_2.a(this, rootView);
+		mViewPager.setOnPageChangeListener(this);
+		mAutoPlayRunnable = new BannerAutoPlayRunnable();
+		mViewPager.setOnTouchListener(new BannerTouchListener(this));
+		mIndicator.setInterval(5);
+		mIndicator
+				.setIndicatorDrawable(AppUtils2
+						.getDrawable2(R.drawable.banner_dot_selector));
+	}
+
+	public View setData(ArrayList<HomepagInfo.HjItemInfo> list) {
+		// Empty or null lists return the previous view untouched, so a failed refresh leaves the
+		// old banner showing and, if it was running, auto-play still going.
+		PagerManger.LoadState state = checkData(list);
+		if (!state.equals(PagerManger.LoadState.STATE_SUCCESS)) {
+			return rootView;
+		}
+		// Stop before swapping data so a pending tick cannot advance the pager while the list is
+		// being replaced.
+		mAutoPlayRunnable.stop();
+		data = list;
+		mIndicator.setCount(list.size());
+		if (mAdaper == null) {
+			mAdaper = new BannerPagerAdapter();
+			mViewPager.setAdapter(mAdaper);
+		} else {
+			mAdaper.notifyDataSetChanged();
+		}
+		mIndicator.setSelection(0);
+		// A single image is never auto-advanced; with one item the pager would only page through
+		// copies of the same picture.
+		if (list.size() > 1) {
+			mAutoPlayRunnable.start();
+		}
+		return rootView;
+
+	}
+
+	class BannerPagerAdapter extends PagerAdapter {
+		private static final String TAG = "MyBannerAdaper";
+
+		public BannerPagerAdapter() {
+		}
+
+		// practically endless so the banner can keep looping
+		@Override
+		public int getCount() {
+			// Positions are mapped onto the data with modulo, so any index in this range resolves
+			// to a real item.
+			return Integer.MAX_VALUE;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ImageView view = null;
+			if (mViewCache.size() > 0) {
+				// Views released in destroyItem are reused here, so they already carry the click
+				// listener and scale type set below.
+				view = mViewCache.remove(0);
+			} else {
+				view = new ImageView(AppUtils2.getContext());
+				view.setOnClickListener(BannerViewHolder.this);
+				view.setScaleType(ImageView.ScaleType.FIT_XY);
+
+			}
+			// Wraps the virtual position into the list; for 3 items, position 7 shows item 1.
+			position = position % data.size();
+			try {
+				ImageLoader2.loadImage(data.get(position).img, view);
+			} catch (Exception e) {
+				view.setImageResource(R.drawable.new_list_page_img_back);
+			}
+			// Image load failures fall back to the placeholder rather than leaving a stale image
+			// on a reused view.
+			container.addView(view, 0);
+			return view;
+
+		}
+
+		@Override
+		public boolean isViewFromObject(View arg0, Object arg1) {
+			return arg0 == arg1;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			if (object != null && object instanceof ImageView) {
+				ImageView view = (ImageView) object;
+				container.removeView(view);
+				// Returning the view to the cache keeps the number of ImageViews bounded by what
+				// the pager holds alive at once.
+				mViewCache.add(view);
+			}
+		}
+
+	}
+
+	BannerAutoPlayRunnable mAutoPlayRunnable;
+
+	class BannerAutoPlayRunnable implements Runnable {
+		private int interval = INTERVAL_TIME;
+		private boolean running = false;
+
+		public BannerAutoPlayRunnable() {
+
+		}
+
+		public void start() {
+			// Calling start twice must not queue a second runnable, which would double the paging
+			// speed.
+			if (running)
+				return;
+			running = true;
+			AppUtils2.removeCallbacks2(this);
+			AppUtils2.postDelayed2(this, interval);
+		}
+
+		public void stop() {
+			if (!running)
+				return;
+			AppUtils2.removeCallbacks2(this);
+			running = false;
+		}
+
+		@Override
+		public void run() {
+			if (!running)
+				return;
+			// Clearing pending posts first keeps exactly one scheduled tick even if run was
+			// triggered early.
+			AppUtils2.removeCallbacks2(this);
+			int currentItem = mViewPager.getCurrentItem();
+			// Moves to the next virtual page; because getCount is Integer.MAX_VALUE this never
+			// reaches an end in practice.
+			mViewPager.setCurrentItem((currentItem + 1), true);
+			AppUtils2.postDelayed2(this, interval);
+		}
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		// Indicator only has data.size() dots, so the virtual page is folded the same way as in
+		// instantiateItem.
+		mIndicator.setSelection(position % data.size());
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (data == null || data.isEmpty()) {
+			return;
+		}
+		// The clicked item is derived from the current page, not from the tapped view, since views
+		// are recycled across positions.
+		li.OnBannerViewClick(data.get(mViewPager.getCurrentItem() % data.size()));
+	}
+}
