@@ -1,0 +1,13 @@
+package com.zendalia.stategy.mode;
+
+/**
+ * The server's failure answer: {"status":0,"info":"message"}.
+ */
+public class LoginErrorBean {
+	private int status;
+	private String info;
+
+	public String getInfo() {
+		return info;
+	}
+}
