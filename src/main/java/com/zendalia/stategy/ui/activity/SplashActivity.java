@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.sdk.ad.ssp_sdk.HjAdManager;
 import com.zendalia.sdk.ad.ssp_sdk.normalAd.HjSplashAd;
 import com.zendalia.stategy.content.active.ActivePrefs;
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity implements
             try {
                 skipButton.setVisibility(View.VISIBLE);
                 String uri = "file://" + getFilesDir() + "/splash.png";
-                e_2.a().a(uri, splashImage);
+                ImageLoader.getInstance().displayImage(uri, splashImage);
                 splashImage.setOnClickListener(this);
             } catch (Exception e) {
                 splashImage.setImageResource(R.drawable.splash_icon);

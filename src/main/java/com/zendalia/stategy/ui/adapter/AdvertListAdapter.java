@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.sdk.ad.ssp_sdk.HjNativeAd.NativeResponse;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.ListMoreInfo;
@@ -66,7 +66,7 @@ public class AdvertListAdapter extends BaseAdapter {
 				if (info != null) {
 
 					try {
-						e_2.a().a(info.getImage_url(), holder.icon, ImageLoader2.iconOptions);
+						ImageLoader.getInstance().displayImage(info.getImage_url(), holder.icon, ImageLoader2.iconOptions);
 					} catch (Exception e) {
 						holder.icon.setImageResource(R.drawable.new_list_page_img_back);
 					}

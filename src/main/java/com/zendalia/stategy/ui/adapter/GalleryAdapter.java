@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GalleryInfo;
 import com.zendalia.stategy.util.ImageLoader2;
@@ -61,7 +61,7 @@ public class GalleryAdapter extends BaseAdapter {
             if(info != null){
 
                 try{
-                    e_2.a().a(info.cover,galleryViewHolder.image, ImageLoader2.displayOptions);
+                    ImageLoader.getInstance().displayImage(info.cover,galleryViewHolder.image, ImageLoader2.displayOptions);
                 }catch (Exception e){
                     galleryViewHolder.image.setImageResource(R.drawable.new_list_page_img_back);
                 }

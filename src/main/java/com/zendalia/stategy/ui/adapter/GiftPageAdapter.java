@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GalleryInfo;
 import com.zendalia.stategy.mode.GiftInfoBean;
@@ -91,7 +91,7 @@ public class GiftPageAdapter extends BaseAdapter implements RecommendGridAdapter
                                     try {
                                         // If the image load throws, a placeholder drawable is
                                         // shown instead.
-                                        e_2.a().a(info.icon, holder.icon, ImageLoader2.displayOptions);
+                                        ImageLoader.getInstance().displayImage(info.icon, holder.icon, ImageLoader2.displayOptions);
                                     } catch (Exception e) {
                                         holder.icon.setImageResource(R.drawable.new_list_page_img_back);
                                     }

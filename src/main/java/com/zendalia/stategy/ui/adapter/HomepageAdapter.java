@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.util.ImageLoader2;
@@ -270,7 +270,7 @@ public class HomepageAdapter extends BaseAdapter {
 			if (info.image_url != null) {
 				// The image is loaded only when a URL is present, but the click listener is set
 				// either way.
-				e_2.a().a(info.image_url, holder.image,
+				ImageLoader.getInstance().displayImage(info.image_url, holder.image,
 						ImageLoader2.displayOptions);
 			}
 			holder.image.setOnClickListener(new HomeItemClickListener(this,

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.a.a.c_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.content.GameApkStorage;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GameInfoBean;
@@ -76,7 +76,7 @@ public class HotGameAdapter extends BaseAdapter {
 			if (bean != null) {
 				try {
 
-					e_2.a().a(bean.getIcon(), holder.icon, ImageLoader2.iconOptions);
+					ImageLoader.getInstance().displayImage(bean.getIcon(), holder.icon, ImageLoader2.iconOptions);
 				} catch (Exception e1) {
 					holder.icon.setImageResource(R.drawable.new_list_page_img_back);
 				}

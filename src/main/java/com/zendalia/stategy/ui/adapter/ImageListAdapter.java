@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.ImgListBean;
 import com.zendalia.stategy.util.ImageLoader2;
@@ -74,7 +74,7 @@ public class ImageListAdapter extends BaseAdapter {
 				String image_url = itme.getImage_url();
 				if (image_url != null) {
 					try {
-						e_2.a().a(image_url, holder.imageView, ImageLoader2.imageItemOptions);
+						ImageLoader.getInstance().displayImage(image_url, holder.imageView, ImageLoader2.imageItemOptions);
 
 					} catch (Exception e1) {
 						holder.imageView.setImageResource(R.drawable.new_list_page_img_back);

@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.ui.view.PinchImageView;
 import com.zendalia.stategy.util.ImageLoader2;
@@ -46,7 +46,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         PinchImageView photoPagerView = new PinchImageView(MyApplication.getAppContext());
         String url = urls.get(position);
         try {
-            e_2.a().a(url, photoPagerView, ImageLoader2.displayOptions);
+            ImageLoader.getInstance().displayImage(url, photoPagerView, ImageLoader2.displayOptions);
         } catch (Exception e) {
             photoPagerView.setImageResource(R.drawable.new_list_page_img_back);
         }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GameInfoBean;
 import com.zendalia.stategy.mode.SearchBean;
@@ -125,7 +125,7 @@ public class SearchResultAdapter extends BaseAdapter {
                     SearchBean.SearchArticleInfo info = articles.get(position);
                     if (info != null) {
                         try {
-                            e_2.a().a(info.image_url, holder.icon, ImageLoader2.defaultOptions);
+                            ImageLoader.getInstance().displayImage(info.image_url, holder.icon, ImageLoader2.defaultOptions);
                         } catch (Exception e) {
                             holder.icon.setImageResource(R.drawable.new_list_page_img_back);
                         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.ui.fragment.PagerManger;
@@ -36,7 +36,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
     private OnListInfoViewClickListener li;
     private ArrayList<View> itemViews;
     private List<HomepagInfo.HjItemInfo> data;
-    private e_2 imageLoader;
+    private ImageLoader imageLoader;
     private Activity mAc;
     private View.OnClickListener listener;
 
@@ -49,7 +49,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
         this.listener = listener;
         this.mAc = ac;
         li = l;
-        imageLoader = e_2.a();
+        imageLoader = ImageLoader.getInstance();
         initView();
 
     }
@@ -96,7 +96,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
                 // Items without an image keep whatever picture the slot last showed.
                 if (!TextUtils.isEmpty(info.img)) {
                     try {
-                        imageLoader.a(info.img, iv_info1);
+                        imageLoader.displayImage(info.img, iv_info1);
                     } catch (Exception e) {
                         iv_info1.setImageResource(R.drawable.new_list_page_img_back);
                     }
@@ -105,7 +105,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
             } else if (i == 1) {
                 if (!TextUtils.isEmpty(info.img)) {
                     try {
-                        imageLoader.a(info.img, iv_info2);
+                        imageLoader.displayImage(info.img, iv_info2);
                     } catch (Exception e) {
                         iv_info2.setImageResource(R.drawable.new_list_page_img_back);
                     }
@@ -122,7 +122,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
                             .findViewById(R.id.tv_home_list_info_content);
                     if (!TextUtils.isEmpty(info.img)) {
                         try {
-                            imageLoader.a(info.img, icon);
+                            imageLoader.displayImage(info.img, icon);
                         } catch (Exception e) {
                             icon.setImageResource(R.drawable.new_list_page_img_back);
                         }
