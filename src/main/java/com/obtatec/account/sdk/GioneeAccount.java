@@ -780,7 +780,7 @@ public class GioneeAccount {
 				if (loginInfo != null) {
 					verify(context, loginInfo, new verifyListener() {
 						@Override
-						public void onSucess(String result) {
+						public void onSucess(Object result) {
 							amigoAccountInfoListener.onComplete(loginInfo);
 						}
 
@@ -1048,7 +1048,7 @@ public class GioneeAccount {
 										.get(requestCode), mContext).execute(
 								mPackageAppid, mAppId);
 					} else {
-						((GetTokenListener) GioneeAccountBaseListenerMap
+						((LoginResultListener) GioneeAccountBaseListenerMap
 								.get(requestCode)).onCancel(null);
 					}
 				} catch (Exception e) {
@@ -1211,7 +1211,7 @@ public class GioneeAccount {
 		verify(context, loginInfo, new verifyListener() {
 
 			@Override
-			public void onSucess(String account) {
+			public void onSucess(Object account) {
 				try {
 					Intent intent = new Intent();
 					intent.setClassName(
@@ -1251,7 +1251,7 @@ public class GioneeAccount {
 			verify(context, loginInfo, new verifyListener() {
 
 				@Override
-				public void onSucess(String account) {
+				public void onSucess(Object account) {
 					try {
 						Intent intent = new Intent();
 						intent.setClassName(
@@ -1302,7 +1302,7 @@ public class GioneeAccount {
 			if (loginInfo != null) {
 				verify(context, loginInfo, new verifyListener() {
 					@Override
-					public void onSucess(String result) {
+					public void onSucess(Object result) {
 						amigoAccountInfoListener.onComplete(loginInfo);
 					}
 
@@ -1673,6 +1673,15 @@ public class GioneeAccount {
 		isAccountLoginByAppid(context, appid, new IsLoginedListener() {
 
 			@Override
+			public void onLogin() {
+				onSucess(true);
+			}
+
+			@Override
+			public void onUnLogin() {
+				onSucess(false);
+			}
+
 			public void onSucess(boolean appIdMathed) {
 				if (appIdMathed) {
 					if (onlyLoginNew) {
@@ -1699,7 +1708,6 @@ public class GioneeAccount {
 
 			}
 
-			@Override
 			public void onCancel() {
 				authorizarionListener.onCancel(null);
 			}
@@ -1794,6 +1802,15 @@ public class GioneeAccount {
 			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
 
 				@Override
+				public void onLogin() {
+					onSucess(true);
+				}
+
+				@Override
+				public void onUnLogin() {
+					onSucess(false);
+				}
+
 				public void onSucess(boolean isLoginedInThisDevice) {
 					if (isLoginedInThisDevice) {
 
@@ -1805,12 +1822,11 @@ public class GioneeAccount {
 						Intent intent = new Intent(context, AssistActivity.class);
 						intent.putExtra(TASK, GET_LAST_LOGINED_APPID_TOKEN);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra(APP_ID, mAppId);
+						intent.putExtra(APPID, mAppId);
 						context.startActivity(intent);
 					}
 				}
 
-				@Override
 				public void onCancel() {
 					loginResultListener.onCancel(null);
 				}
@@ -1819,6 +1835,15 @@ public class GioneeAccount {
 			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
 
 				@Override
+				public void onLogin() {
+					onSucess(true);
+				}
+
+				@Override
+				public void onUnLogin() {
+					onSucess(false);
+				}
+
 				public void onSucess(boolean isLoginedInThisDevice) {
 					if (isLoginedInThisDevice) {
 						new LocalGetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1829,12 +1854,11 @@ public class GioneeAccount {
 						Intent intent = new Intent(context, AssistActivity.class);
 						intent.putExtra(TASK, GET_LAST_LOGINED_APPID_TOKEN);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						intent.putExtra(APP_ID, mAppId);
+						intent.putExtra(APPID, mAppId);
 						context.startActivity(intent);
 					}
 				}
 
-				@Override
 				public void onCancel() {
 					loginResultListener.onCancel(1001);
 				}
@@ -1849,6 +1873,15 @@ public class GioneeAccount {
 				isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
 
 					@Override
+					public void onLogin() {
+						onSucess(true);
+					}
+
+					@Override
+					public void onUnLogin() {
+						onSucess(false);
+					}
+
 					public void onSucess(boolean isLoginedInThisDevice) {
 						if (isLoginedInThisDevice) {
 							new GetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1859,12 +1892,11 @@ public class GioneeAccount {
 							Intent intent = new Intent(context, AssistActivity.class);
 							intent.putExtra(TASK, GET_LAST_LOGINED_APPID_TOKEN);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.putExtra(APP_ID, mAppId);
+							intent.putExtra(APPID, mAppId);
 							context.startActivity(intent);
 						}
 					}
 
-					@Override
 					public void onCancel() {
 						loginResultListener.onCancel(1001);
 					}
@@ -1875,6 +1907,15 @@ public class GioneeAccount {
 						isAccountLoginByAppid(context, context.getPackageName(), appId, new IsLoginedListener() {
 							
 							@Override
+							public void onLogin() {
+								onSucess(true);
+							}
+
+							@Override
+							public void onUnLogin() {
+								onSucess(false);
+							}
+
 							public void onSucess(boolean isLoginedInThisDevice) {
 								if (isLoginedInThisDevice) {
 									new LocalGetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1885,12 +1926,11 @@ public class GioneeAccount {
 									Intent intent = new Intent(context, AssistActivity.class);
 									intent.putExtra(TASK, GET_LAST_LOGINED_APPID_TOKEN);
 									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.putExtra(APP_ID, mAppId);
+									intent.putExtra(APPID, mAppId);
 									context.startActivity(intent);
 								}
 							}
 							
-							@Override
 							public void onCancel() {
 								loginResultListener.onCancel(1001);
 							}
@@ -1918,6 +1958,15 @@ public class GioneeAccount {
 					new IsLoginedListener() {
 
 						@Override
+						public void onLogin() {
+							onSucess(true);
+						}
+
+						@Override
+						public void onUnLogin() {
+							onSucess(false);
+						}
+
 						public void onSucess(boolean isLoginedInThisDevice) {
 							if (isLoginedInThisDevice) {
 								new GetLastLoginedAppIdTokenTask(
@@ -1932,12 +1981,11 @@ public class GioneeAccount {
 								intent.putExtra(TASK,
 										GET_LAST_LOGINED_APPID_TOKEN);
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent.putExtra(APP_ID, mAppId);
+								intent.putExtra(APPID, mAppId);
 								context.startActivity(intent);
 							}
 						}
 
-						@Override
 						public void onCancel() {
 							loginResultListener.onCancel(null);
 						}
@@ -2449,7 +2497,7 @@ public class GioneeAccount {
 			if (loginInfo != null) {
 				verifyForSP(context, loginInfo, new verifyListener() {
 					@Override
-					public void onSucess(String result) {
+					public void onSucess(Object result) {
 						amigoAccountInfoListener.onComplete(loginInfo);
 					}
 
@@ -2586,6 +2634,15 @@ public class GioneeAccount {
 			}else{
 				getInstance(context).isAccountLoginByAppid(context,packageName,packageAppid, new IsLoginedListener() {
 					@Override
+					public void onLogin() {
+						onSucess(true);
+					}
+
+					@Override
+					public void onUnLogin() {
+						onSucess(false);
+					}
+
 					public void onSucess(boolean isLogined) {
 						// 如果登陆
 						if(isLogined){
@@ -2597,7 +2654,6 @@ public class GioneeAccount {
 						
 					}
 					
-					@Override
 					public void onCancel() {
 					}
 				});

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.obtatec.account.sdk.GioneeAccount;
 import com.obtatec.account.sdk.core.GNAccountSDKApplication;
 import com.obtatec.account.sdk.utils.LogUtil;
+import com.obtatec.account.sdk.vo.Phone;
 
 public class ChangeMobileReceiver extends BroadcastReceiver{
 	private final static String CHANGE_MOBILE_SUCESS_BROADCAST_ACTION = "com.obtatec.changeMobileSucess";
@@ -17,7 +18,9 @@ public class ChangeMobileReceiver extends BroadcastReceiver{
 	      if (intent.getAction().equals(CHANGE_MOBILE_SUCESS_BROADCAST_ACTION)) {
 	    	  String newPhoneNumber = intent.getExtras().getString(NEW_PHONE_NUMBER);
 	    	  GioneeAccount.getInstance(GNAccountSDKApplication.getInstance().getContext()); 
-	    	 ((ChangeMobileListener)GioneeAccount.GioneeAccountBaseListenerMap.get(104)).onChange(newPhoneNumber);
+	    	  Phone phone = new Phone();
+	    	  phone.setName(newPhoneNumber);
+	    	 ((ChangeMobileListener)GioneeAccount.GioneeAccountBaseListenerMap.get(104)).onChange(phone);
 	      }
 	}
 }

@@ -39,7 +39,7 @@ public class GetBiInfoLocalTask extends GioneeAccountBaseTask {
 
 		if (playerInfo != null && accountHostInfo != null && accountHostInfo.getU() != null) {
 			tmpMap.put("u", playerInfo.getU());
-			tmpMap.put(StringConstants.PLAYER_NICKNAME, playerInfo.getU());
+			tmpMap.put(StringConstants.PLAYER_NICKNAME, playerInfo.getNa());
 			tmpMap.put("pid", playerInfo.getPid());
 			mBiInfoMap = tmpMap;
 			tmpMap.put("tn", accountHostInfo.getTn());

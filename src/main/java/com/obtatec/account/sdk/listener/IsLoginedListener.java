@@ -1,0 +1,8 @@
+package com.obtatec.account.sdk.listener;
+
+public interface IsLoginedListener {
+	void onLogin();
+
+	void onUnLogin();
+
+}

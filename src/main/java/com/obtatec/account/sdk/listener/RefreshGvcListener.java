@@ -1,0 +1,10 @@
+package com.obtatec.account.sdk.listener;
+
+import android.os.Bundle;
+
+public interface RefreshGvcListener {
+	void onSucess(Bundle bundle);
+
+	void onError(Object value);
+
+}

@@ -1,0 +1,4 @@
+package com.obtatec.account.sdk.vo;
+
+public class Email extends LoginInfo {
+}

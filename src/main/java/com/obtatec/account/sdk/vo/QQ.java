@@ -1,0 +1,4 @@
+package com.obtatec.account.sdk.vo;
+
+public class QQ extends LoginInfo {
+}

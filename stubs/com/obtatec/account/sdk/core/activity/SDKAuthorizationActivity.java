@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the SDK's in-app authorization screen (sign-in service, not rebuilt; see SDKStandInActivity).
+ */
+package com.obtatec.account.sdk.core.activity;
+
+public class SDKAuthorizationActivity extends SDKStandInActivity {
+}
