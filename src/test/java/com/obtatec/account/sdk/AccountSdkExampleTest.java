@@ -95,6 +95,7 @@ public class AccountSdkExampleTest {
 	public void tokenByAppId() {
 		account.getTokenByAppID(app, null, APP_ID, loginResult("getTokenByAppID"));
 		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals(APP_ID, shadowOf(app).peekNextStartedActivity().getStringExtra("app_id"));
 		assertEquals("SDKAccountChangeActivity", cancelScreen());
 		account.getTokenInfo(app, null, APP_ID, loginResult("getTokenInfo"));
 		await(2);
