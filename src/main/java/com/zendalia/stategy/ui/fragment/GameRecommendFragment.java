@@ -95,7 +95,7 @@ public class GameRecommendFragment extends AbsNetFragment implements PullToRefre
 	@Override
 	protected String getUrl() {
 		String url = String.format(ApiUrls.GAME_RECOMMEND_URL, page,
-				16);
+				16, 1);
 		return url;
 	}
 	

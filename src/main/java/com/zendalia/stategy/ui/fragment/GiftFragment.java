@@ -81,7 +81,7 @@ public class GiftFragment extends AbsNetFragment implements PullToRefreshBase.On
 
 	@Override
 	protected String getUrl() {
-		String url = String.format(ApiUrls.GIFT_LIST_URL, page, 15);
+		String url = String.format(ApiUrls.GIFT_LIST_URL, 0, page, 15);
 		return url;
 	}
 
