@@ -5,7 +5,7 @@
  * memory (see ContentStore). Runs point the app at it with -Dstategy.api.base=http://127.0.0.1:18631/.
  *
  * Start: ContentServer.start(18631) (idempotent) or
- *   java -cp target/classes:<gson jar> localserver.ContentServer 18631
+ *   java -cp target/classes:<gson jar> localserver.ContentServer 18631 (README: Content server)
  */
 package localserver;
 
@@ -19,8 +19,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -36,6 +39,8 @@ import java.util.zip.GZIPInputStream;
 public final class ContentServer {
 
 	public static final int DEFAULT_PORT = 18631;
+	/** asks a running copy to let go of its port (see start) */
+	static final String STOP = "__localserver/stop";
 	static final Charset UTF8 = Charset.forName("UTF-8");
 
 	/** One request as the server received it (body gunzipped when it came gzipped). */
@@ -74,23 +79,24 @@ public final class ContentServer {
 
 	/**
 	 * Starts the server on 127.0.0.1:port unless it already runs there; returns its base URL
-	 * ("http://127.0.0.1:port/"). A copy of this class loaded by another class loader that holds
-	 * the port is stopped first, so the caller's copy owns the state it reads.
+	 * ("http://127.0.0.1:port/"). When another copy of this class (another class loader, e.g.
+	 * another Robolectric sandbox) holds the port, that copy is asked to stop first, so the
+	 * caller's copy owns the state it reads.
 	 */
 	public static synchronized String start(int port) throws IOException {
 		if (server != null && ContentServer.port == port) {
 			return baseUrl();
 		}
 		stop();
-		String key = "localserver.ContentServer." + port;
-		Object other = System.getProperties().get(key);
-		if (other instanceof HttpServer) {
-			((HttpServer) other).stop(0);
-		}
 		if (store == null) {
 			store = new ContentStore();
 		}
-		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+		HttpServer s;
+		try {
+			s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+		} catch (BindException e) {
+			s = takeOver(port, e);
+		}
 		s.createContext("/", new Handler());
 		executor = Executors.newCachedThreadPool(new ThreadFactory() {
 			@Override
@@ -104,14 +110,35 @@ public final class ContentServer {
 		s.start();
 		server = s;
 		ContentServer.port = port;
-		System.getProperties().put(key, s);
 		return baseUrl();
+	}
+
+	private static HttpServer takeOver(int port, BindException cause) throws IOException {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/" + STOP).openConnection();
+			c.setConnectTimeout(1000);
+			c.setReadTimeout(1000);
+			c.getResponseCode();
+			c.disconnect();
+		} catch (IOException ignored) {
+			// not one of ours; the bind below fails again
+		}
+		for (int i = 0; i < 40; i++) {
+			try {
+				Thread.sleep(50);
+				return HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
+			} catch (BindException again) {
+				// still held
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		throw cause;
 	}
 
 	public static synchronized void stop() {
 		if (server != null) {
 			server.stop(0);
-			System.getProperties().remove("localserver.ContentServer." + port);
 			executor.shutdownNow();
 			server = null;
 		}
@@ -214,6 +241,16 @@ public final class ContentServer {
 				String ctype = ex.getRequestHeaders().getFirst("Content-Type");
 				if (ctype == null || ctype.contains("x-www-form-urlencoded")) {
 					parseForm(body, params);
+				}
+				if (path.equals(STOP)) {
+					send(ex, new Reply(200, "text/plain", "stopping".getBytes(UTF8)));
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							stop();
+						}
+					}).start();
+					return;
 				}
 				received.add(new Received(ex.getRequestMethod(), path, query, body, params));
 				String host = ex.getRequestHeaders().getFirst("Host");

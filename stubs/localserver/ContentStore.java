@@ -503,7 +503,7 @@ final class ContentStore {
 		if (!key.isEmpty()) {
 			for (JsonObject a : articlesNewestFirst()) {
 				String text = (str(a, "title", "") + " " + str(a, "description", "") + " " + str(a, "body", "")
-						+ " " + a.get("tags").toString()).toLowerCase(Locale.ROOT);
+						+ " " + str(a, "source", "") + " " + a.get("tags").toString()).toLowerCase(Locale.ROOT);
 				if (text.contains(key)) {
 					hits.add(a);
 				}

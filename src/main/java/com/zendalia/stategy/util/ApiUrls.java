@@ -31,6 +31,8 @@ public class ApiUrls {
 	public static final String galleryUrl = API_BASE + "api/gallery?page=%s&size=%s";
 	/** gallery_id, from */
 	public static final String GALLERY_INFO_URL = API_BASE + "api/gallery/info?gallery_id=%s&from=%s";
+	/** article page for a WebView: detail_id, from */
+	public static final String ARTICLE_DETAIL_URL = API_BASE + "static/article.html?id=%s&from=%s";
 	/** opened directly in a WebView */
 	public static final String SCORE_EXPLAIN_URL = API_BASE + "static/score_explain.html";
 
