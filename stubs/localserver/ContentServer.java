@@ -73,6 +73,7 @@ public final class ContentServer {
 	private static ExecutorService executor;
 	private static int port;
 	private static volatile ContentStore store;
+	private static volatile int chunkDelayMs;
 
 	private ContentServer() {
 	}
@@ -152,6 +153,12 @@ public final class ContentServer {
 	public static synchronized void reset() {
 		store = new ContentStore();
 		received.clear();
+		chunkDelayMs = 0;
+	}
+
+	/** Until reset(): APK files go out in 16 KB pieces with this pause between them (0 = at once). */
+	public static void throttleDownloads(int millisPerChunk) {
+		chunkDelayMs = millisPerChunk;
 	}
 
 	/** The verification code last "sent" to this phone number (no SMS here), or null. */
@@ -278,9 +285,23 @@ public final class ContentServer {
 			ex.sendResponseHeaders(reply.status, head || reply.bytes.length == 0 ? -1 : reply.bytes.length);
 			if (!head && reply.bytes.length > 0) {
 				OutputStream out = ex.getResponseBody();
-				out.write(reply.bytes);
-				out.flush();
+				int step = chunkDelayMs > 0 && reply.type.contains("android.package") ? 16384 : reply.bytes.length;
+				for (int off = 0; off < reply.bytes.length; off += step) {
+					out.write(reply.bytes, off, Math.min(step, reply.bytes.length - off));
+					out.flush();
+					if (step < reply.bytes.length) {
+						pause();
+					}
+				}
 			}
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(chunkDelayMs);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -202,8 +202,15 @@ final class ContentStore {
 			r = startConfig(base);
 		} else if (path.equals("api/app/update")) {
 			r = update(base, p);
-		} else if (path.equals("api/app/crash") || path.equals("api/app/installed") || path.equals("api/app/update/error")
-				|| path.startsWith("api/stat/")) {
+		} else if (path.equals("api/app/installed")) {
+			r = body.isEmpty() ? error(1, "empty app list") : ok(); // the list is kept in ContentServer.received
+		} else if (path.equals("api/stat/day")) {
+			int type = intParam(p, "type", 0);
+			r = type >= 1 && type <= 5 ? ok() : error(1, "bad type");
+		} else if (path.equals("api/stat/game")) {
+			int status = intParam(p, "status", -1);
+			r = status >= 0 && status <= 2 ? ok() : error(1, "bad status");
+		} else if (path.equals("api/app/crash") || path.equals("api/app/update/error") || path.equals("api/stat/erweima")) {
 			r = ok(); // reports: kept in ContentServer.received
 		} else {
 			r = error(404, "no such address: " + path);
