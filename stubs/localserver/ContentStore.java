@@ -995,9 +995,12 @@ final class ContentStore {
 		Account a = user(p);
 		List<String> installed = new ArrayList<String>();
 		String pkgs = p.get("package_name");
-		if (pkgs != null && pkgs.trim().startsWith("[")) {
-			for (JsonElement e : JsonParser.parseString(pkgs).getAsJsonArray()) {
-				installed.add(e.getAsString());
+		if (pkgs != null) {
+			// a JSON array of package names; plain "[a, b]" or "a,b" text is read as well
+			for (String name : pkgs.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+				if (!name.isEmpty()) {
+					installed.add(name);
+				}
 			}
 		}
 		JsonObject r = new JsonObject();
