@@ -7,8 +7,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.e_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class NativeAdDialog extends Dialog {
     /**
@@ -41,18 +44,18 @@ public class NativeAdDialog extends Dialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // configure the image loader once
-        if (!e_2.a().b()) {
-            g_2.a options = new g_2.a(this.context);
-            options.b(3);
-            options.a();
-            options.b(new com.c.a.a.a.b.c());
-            options.f(50 * 1024 * 1024);
-            options.a(new com.c.a.a.b.a.f(5 * 1024 * 1024));
-            options.c(5 * 1024 * 1024);
-            options.a(com.c.a.b.a.g.LIFO);
-            e_2.a().a(options.c());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration.Builder options = new ImageLoaderConfiguration.Builder(this.context);
+            options.threadPriority(3);
+            options.denyCacheImageMultipleSizesInMemory();
+            options.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+            options.diskCacheSize(50 * 1024 * 1024);
+            options.memoryCache(new LruMemoryCache(5 * 1024 * 1024));
+            options.memoryCacheSize(5 * 1024 * 1024);
+            options.tasksProcessingOrder(QueueProcessingType.LIFO);
+            ImageLoader.getInstance().init(options.build());
         }
-        e_2.a().a(nativeAd.d(), new DialogImageListener(this, relativeLayout));
+        ImageLoader.getInstance().loadImage(nativeAd.d(), new DialogImageListener(this, relativeLayout));
 
         setContentView(relativeLayout);
         // Called after setContentView, once the container has been attached.

@@ -6,6 +6,8 @@ package com.zendalia.sdk.ad.asdkBase.common;
 public interface ConstantPool {
     public static final String STATE_OK = "Ok";
     public static final String DEX_UPDATE_SWICH = "dex_update_swich";
+    /** Which product this base is built into; this build is the SSP SDK (see HjConfig.SDK_NAME). */
+    public static final String CATEGORY = "SSP_SDK";
 
     public enum AdType {
         BANNER("横幅广告", 1),

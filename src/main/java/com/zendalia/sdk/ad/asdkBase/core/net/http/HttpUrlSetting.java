@@ -18,9 +18,9 @@ public class HttpUrlSetting {
 
     static {
         if ( HjConfig.isDebug() ) {
-            HOST = "http://seotest.adsdk-test.example/";
+            HOST = System.getProperty("zendalia.ad.host", "http://seotest.adsdk-test.example/");
         } else {
-            HOST = "http://sspapi.adsdk.example/";
+            HOST = System.getProperty("zendalia.ad.host", "http://sspapi.adsdk.example/");
 
         }
         REQ_AD = HOST + get_ad_uri + "reqjson=%s";
@@ -31,7 +31,7 @@ public class HttpUrlSetting {
         if ( HjConfig.isDebug() ) {
             // debug builds report to the same host
         }
-        A_REPORT_D_HOST = "http://floatingad.adsdk.example/";
+        A_REPORT_D_HOST = System.getProperty("zendalia.ad.report.host", "http://floatingad.adsdk.example/");
         D_REPORT = A_REPORT_D_HOST + A_REPORT_D_URI;
     }
 }
