@@ -1,25 +1,30 @@
 package com.zendalia.sdk.ad.asdkBase.core.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zendalia.sdk.ad.asdkBase.common.utils.HjUIUtils;
 
 /**
  * One shared connection to the SDK's database (HjSQLHelper): each openDatabase is paired with a
- * closeDatabase, and the database closes when the last user is done.
+ * closeDatabase, and the database closes when the last user is done. It belongs to the context
+ * HjUIUtils holds; after the SDK is initialised with another one, the next getInstance opens
+ * that context's database.
  */
 public class DatabaseManager {
     private static DatabaseManager instance;
+    private final Context context;
     private HjSQLHelper helper;
     private SQLiteDatabase database;
     private int openCounter;
 
     private DatabaseManager() {
-        helper = new HjSQLHelper(HjUIUtils.getContext());
+        context = HjUIUtils.getContext();
+        helper = new HjSQLHelper(context);
     }
 
     public static synchronized DatabaseManager getInstance() {
-        if (instance == null) {
+        if (instance == null || (instance.context != HjUIUtils.getContext() && instance.openCounter == 0)) {
             instance = new DatabaseManager();
         }
         return instance;

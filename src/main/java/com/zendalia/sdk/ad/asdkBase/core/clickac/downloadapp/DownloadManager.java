@@ -24,7 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads ad apps into the SDK's download folder, starts their install and watches for it.
  * States: 0 idle, 2 downloading, 4 downloaded, -1 failed, 5 installed. Observers hear every
- * change on the main thread.
+ * change on the main thread. It belongs to the context HjUIUtils holds; after the SDK is
+ * initialised with another one, the next getInstance starts a manager for that context.
  */
 public class DownloadManager {
     public static final int STATE_NONE = 0;
@@ -34,6 +35,7 @@ public class DownloadManager {
     public static final int STATE_ERROR = -1;
 
     private static DownloadManager instance;
+    private final Context context;
 
     /** Downloads by package name. */
     public Map<String, DownloadInfo> mDownloadMap = new ConcurrentHashMap<String, DownloadInfo>();
@@ -46,9 +48,10 @@ public class DownloadManager {
     }
 
     private DownloadManager() {
+        context = HjUIUtils.getContext();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addDataScheme("package");
-        HjUIUtils.getContext().registerReceiver(new BroadcastReceiver() {
+        context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Uri data = intent.getData();
@@ -62,7 +65,7 @@ public class DownloadManager {
     }
 
     public static synchronized DownloadManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != HjUIUtils.getContext()) {
             instance = new DownloadManager();
         }
         return instance;

@@ -11,7 +11,7 @@ public class MemoryCache implements ImageCache {
 	public MemoryCache() {
 		// One eighth of the heap, measured in bytes, since sizeOf returns the array length; a 256
 		// MB heap gives a 32 MB budget.
-		int maxMemory = ((int) Runtime.getRuntime().maxMemory()) / 8;
+		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8);
 		memoryCache = new LruCache<String, byte[]>(maxMemory) {
 			@Override
 			protected int sizeOf(String key, byte[] value) {

@@ -1,0 +1,48 @@
+package com.zendalia.sdk.ad;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.zendalia.sdk.ad.asdkBase.core.net.http.HttpHelper;
+import com.zendalia.sdk.ad.ssp_sdk.HjAdManager;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import localserver.AdServer;
+
+import org.robolectric.Robolectric;
+
+/** Shared set-up of the ad SDK tests: the ad server stand-in, an activity, the app's init call. */
+public final class AdTestSupport {
+    public static final String APP_ID = "test_app";
+
+    private AdTestSupport() {
+    }
+
+    /** Starts the stand-in, makes an activity and initialises the SDK on it as the app does. */
+    public static Activity setUp() throws Exception {
+        AdServer.start(18632);
+        AdServer.clear();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HjAdManager.init(activity, APP_ID);
+        // The SDK drops an ad answered later than 2 s; load the HTTP classes before timing starts.
+        HttpHelper.get(System.getProperty("zendalia.ad.host") + "warmup").close();
+        return activity;
+    }
+
+    /** Runs the main looper (advancing its clock with real time) until the condition holds. */
+    public static void await(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}

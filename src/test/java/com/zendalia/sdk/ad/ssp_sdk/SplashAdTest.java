@@ -1,0 +1,70 @@
+package com.zendalia.sdk.ad.ssp_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.zendalia.sdk.ad.AdTestSupport;
+import com.zendalia.sdk.ad.ssp_sdk.listener.HjAdListener;
+import com.zendalia.sdk.ad.ssp_sdk.normalAd.HjSplashAd;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import localserver.AdServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SplashAdTest {
+    public static class TargetActivity extends Activity {
+    }
+
+    @Test
+    public void splashIsShownThenJumpsToItsTarget() throws Exception {
+        final Activity activity = AdTestSupport.setUp();
+        final AtomicInteger displayed = new AtomicInteger();
+        final AtomicInteger closed = new AtomicInteger(-1);
+        HjSplashAd splash = new HjSplashAd(activity, TargetActivity.class, "splash_1");
+        HjAdManager.showSplashAd(activity, splash, new HjAdListener() {
+            public void onDisplayAd() {
+                displayed.incrementAndGet();
+            }
+
+            public void onCloseAd(int type) {
+                closed.set(type);
+            }
+
+            public void onClickAd(int interactionType) {
+            }
+
+            public void onAdError(String msg, int code) {
+                throw new AssertionError(msg + " " + code);
+            }
+        });
+
+        AdTestSupport.await("splash shown", () -> displayed.get() == 1);
+        assertTrue(splash.getAdView().isShown());
+        List<String> req = AdServer.received("/v1.1/getad");
+        JSONObject json = new JSONObject(AdServer.param(req.get(0), "reqjson"));
+        assertEquals("splash_1", json.getJSONObject("adslot").getString("adslot_id"));
+        assertEquals(AdTestSupport.APP_ID, json.getJSONObject("app").getString("app_id"));
+        AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=splash_1").size() == 1);
+
+        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, closed.get());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TargetActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
