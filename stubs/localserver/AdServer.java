@@ -98,9 +98,13 @@ public final class AdServer {
         settings().clear();
     }
 
-    /** While set, tracker urls (/trk/...) answer 500. */
-    public static void failTrackers(boolean fail) {
-        settings().put("failTrackers", fail);
+    /** While set, requests whose path starts with pathPrefix (e.g. "/trk/", "/RBI/error") answer 500. */
+    public static void fail(String pathPrefix, boolean fail) {
+        if (fail) {
+            settings().put("fail:" + pathPrefix, Boolean.TRUE);
+        } else {
+            settings().remove("fail:" + pathPrefix);
+        }
     }
 
     /** The interaction type of the slot's ads: 1 landing page (default), 2 app download. */
@@ -156,6 +160,12 @@ public final class AdServer {
             ((List<String>) state.get("log")).add(ex.getRequestMethod() + " " + uri);
             Map<String, Object> settings = (Map<String, Object>) state.get("settings");
             String path = ex.getRequestURI().getPath();
+            for (String key : settings.keySet()) {
+                if (key.startsWith("fail:") && path.startsWith(key.substring(5))) {
+                    send(ex, 500, "text/plain", "fail".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             try {
                 if (path.startsWith("/v1.1/getad")) {
                     String req = param(uri, "reqjson");
@@ -170,8 +180,7 @@ public final class AdServer {
                     send(ex, 200, "application/vnd.android.package-archive",
                             ("placeholder app " + path.substring(5)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/trk/")) {
-                    boolean fail = Boolean.TRUE.equals(settings.get("failTrackers"));
-                    send(ex, fail ? 500 : 200, "text/plain", (fail ? "fail" : "ok").getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/RBI/error")) {
                     send(ex, 200, "application/json", "{\"swich\":\"1\",\"gdtSwitch\":\"0\"}".getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/api/report/download_status")) {

@@ -8,8 +8,11 @@ import android.os.Looper;
 
 import com.zendalia.sdk.ad.asdkBase.core.net.http.HttpHelper;
 import com.zendalia.sdk.ad.ssp_sdk.HjAdManager;
+import com.zendalia.sdk.ad.ssp_sdk.listener.HjAdListener;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
 
 import localserver.AdServer;
@@ -43,6 +46,30 @@ public final class AdTestSupport {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Records what an ad tells the app. */
+    public static class Recorder implements HjAdListener {
+        public volatile int displayed;
+        public volatile int closedType = -1;
+        public volatile int clickedInteraction = -1;
+        public final List<String> errors = new CopyOnWriteArrayList<String>();
+
+        public void onDisplayAd() {
+            displayed++;
+        }
+
+        public void onCloseAd(int type) {
+            closedType = type;
+        }
+
+        public void onClickAd(int interactionType) {
+            clickedInteraction = interactionType;
+        }
+
+        public void onAdError(String msg, int code) {
+            errors.add(code + " " + msg);
         }
     }
 }

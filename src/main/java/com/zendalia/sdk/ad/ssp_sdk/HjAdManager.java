@@ -111,17 +111,17 @@ public final class HjAdManager {
 	/**
 	 * 展示横幅广告
 	 */
-	public static void showBanner(Activity act, String posId, int width) {
-		showBanner(act, posId, width, null);
+	public static void showBanner(Activity act, String posId, int gravity) {
+		showBanner(act, posId, gravity, null);
 	}
 
 	/**
 	 * 展示横幅广告
 	 */
-	public static void showBanner(Activity act, String posId, int width,
+	public static void showBanner(Activity act, String posId, int gravity,
 								  HjAdListener listener) {
 		if (isAdInit()) {
-            NormalAdManager.showBanner(act,posId,width,listener);
+            NormalAdManager.showBanner(act,posId,gravity,listener);
         }
 	}
 

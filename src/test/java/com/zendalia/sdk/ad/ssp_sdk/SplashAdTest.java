@@ -9,11 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.zendalia.sdk.ad.AdTestSupport;
-import com.zendalia.sdk.ad.ssp_sdk.listener.HjAdListener;
 import com.zendalia.sdk.ad.ssp_sdk.normalAd.HjSplashAd;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.TimeUnit;
 
 import localserver.AdServer;
 
@@ -32,28 +31,12 @@ public class SplashAdTest {
 
     @Test
     public void splashIsShownThenJumpsToItsTarget() throws Exception {
-        final Activity activity = AdTestSupport.setUp();
-        final AtomicInteger displayed = new AtomicInteger();
-        final AtomicInteger closed = new AtomicInteger(-1);
+        Activity activity = AdTestSupport.setUp();
+        final AdTestSupport.Recorder rec = new AdTestSupport.Recorder();
         HjSplashAd splash = new HjSplashAd(activity, TargetActivity.class, "splash_1");
-        HjAdManager.showSplashAd(activity, splash, new HjAdListener() {
-            public void onDisplayAd() {
-                displayed.incrementAndGet();
-            }
+        HjAdManager.showSplashAd(activity, splash, rec);
 
-            public void onCloseAd(int type) {
-                closed.set(type);
-            }
-
-            public void onClickAd(int interactionType) {
-            }
-
-            public void onAdError(String msg, int code) {
-                throw new AssertionError(msg + " " + code);
-            }
-        });
-
-        AdTestSupport.await("splash shown", () -> displayed.get() == 1);
+        AdTestSupport.await("splash shown", () -> rec.displayed == 1);
         assertTrue(splash.getAdView().isShown());
         List<String> req = AdServer.received("/v1.1/getad");
         JSONObject json = new JSONObject(AdServer.param(req.get(0), "reqjson"));
@@ -61,8 +44,10 @@ public class SplashAdTest {
         assertEquals(AdTestSupport.APP_ID, json.getJSONObject("app").getString("app_id"));
         AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=splash_1").size() == 1);
 
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(0, closed.get());
+        // Shown for 3 s, then closed (type 0) and on to the target.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(0, rec.closedType);
+        assertEquals("[]", rec.errors.toString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TargetActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

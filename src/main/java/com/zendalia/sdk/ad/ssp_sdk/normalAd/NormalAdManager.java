@@ -117,9 +117,10 @@ public final class NormalAdManager {
             return;
         }
 
-        // The listener is not used here, and the view is added at wrap_content size with the given
-        // gravity.
-        HjBannerAd.HjBannerAdView hjBannerAdView = new HjBannerAd(activity, posId).getAdView();
+        // The view is added at wrap_content size with the given gravity.
+        HjBannerAd hjBannerAd = new HjBannerAd(activity, posId);
+        hjBannerAd.setHjAdListener(hjListener);
+        HjBannerAd.HjBannerAdView hjBannerAdView = hjBannerAd.getAdView();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = gravity;

@@ -1,0 +1,41 @@
+package com.zendalia.sdk.ad.ssp_sdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.Gravity;
+
+import com.zendalia.sdk.ad.AdTestSupport;
+
+import java.util.concurrent.TimeUnit;
+
+import localserver.AdServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BannerAdTest {
+
+    @Test
+    public void bannerShowsAndRequestsTheNextAdAfterTheServersInterval() throws Exception {
+        Activity activity = AdTestSupport.setUp();
+        final AdTestSupport.Recorder rec = new AdTestSupport.Recorder();
+        HjAdManager.showBanner(activity, "banner_1", Gravity.BOTTOM, rec);
+
+        AdTestSupport.await("banner shown", () -> rec.displayed == 1);
+        AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=banner_1").size() == 1);
+        assertEquals(1, AdServer.received("/v1.1/getad").size());
+
+        // The server's get_ad_in_same_view_interval is 60 s.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        AdTestSupport.await("second ad", () -> rec.displayed == 2);
+        assertEquals(2, AdServer.received("/v1.1/getad").size());
+        assertEquals("[]", rec.errors.toString());
+    }
+}
