@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Downloads ad apps into the SDK's download folder, starts their install and watches for it.
  * States: 0 idle, 2 downloading, 4 downloaded, -1 failed, 5 installed. Observers hear every
- * change on the main thread. It belongs to the context HjUIUtils holds; after the SDK is
+ * change on the thread that made it (the caller's for the start, the download's for its end). It belongs to the context HjUIUtils holds; after the SDK is
  * initialised with another one, the next getInstance starts a manager for that context.
  */
 public class DownloadManager {
@@ -142,26 +142,16 @@ public class DownloadManager {
         return true;
     }
 
-    void notifyStateChanged(final DownloadInfo info) {
-        HjUIUtils.post(new Runnable() {
-            @Override
-            public void run() {
-                for (DownloadObserver observer : mObservers) {
-                    observer.onDownloadStateChanged(info);
-                }
-            }
-        });
+    void notifyStateChanged(DownloadInfo info) {
+        for (DownloadObserver observer : mObservers) {
+            observer.onDownloadStateChanged(info);
+        }
     }
 
-    void notifyProgressed(final DownloadInfo info) {
-        HjUIUtils.post(new Runnable() {
-            @Override
-            public void run() {
-                for (DownloadObserver observer : mObservers) {
-                    observer.onDownloadProgressed(info);
-                }
-            }
-        });
+    void notifyProgressed(DownloadInfo info) {
+        for (DownloadObserver observer : mObservers) {
+            observer.onDownloadProgressed(info);
+        }
     }
 
     private class DownloadTask implements Runnable {

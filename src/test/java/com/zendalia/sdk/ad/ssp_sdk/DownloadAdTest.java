@@ -1,0 +1,92 @@
+package com.zendalia.sdk.ad.ssp_sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zendalia.sdk.ad.AdTestSupport;
+import com.zendalia.sdk.ad.asdkBase.common.utils.HjAdFileUtils;
+import com.zendalia.sdk.ad.asdkBase.common.utils.KeyUtil;
+import com.zendalia.sdk.ad.ssp_sdk.listener.HjNativeAdListener;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import localserver.AdServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadAdTest {
+
+    @Test
+    public void downloadAdAsksOffWifiThenDownloadsAndInstallsTheApp() throws Exception {
+        Activity activity = AdTestSupport.setUp();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        AdServer.setInteraction("native_dl", 2);
+        final AtomicReference<List<HjNativeAd.NativeResponse>> reached = new AtomicReference<>();
+        HjAdManager.reqNativeAd(new HjNativeAd(activity, "native_dl"), new HjNativeAdListener() {
+            public void onAdReach(List<HjNativeAd.NativeResponse> ads) {
+                reached.set(ads);
+            }
+
+            public void onAdError(String msg, int code) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        AdTestSupport.await("native ad", () -> reached.get() != null);
+        HjNativeAd.NativeResponse ad = reached.get().get(0);
+        assertTrue(ad.isDownloadApp());
+        LinearLayout adView = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(101);
+        ImageView image = new ImageView(activity);
+        image.setId(103);
+        adView.addView(title);
+        adView.addView(image, 320, 180);
+        activity.setContentView(adView);
+        ad.bindingTitle(101);
+        ad.bindingImgurl(103);
+        ad.recordImpression(adView);
+        AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=native_dl").size() == 1);
+
+        // Off Wi-Fi the user is asked first.
+        ad.handleClick(adView);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String apkUrl = System.getProperty("zendalia.ad.host") + "app/native_dl.apk";
+        File apk = new File(HjAdFileUtils.getDownloadDir() + KeyUtil.getMD5(apkUrl) + ".apk");
+        AdTestSupport.await("downloaded-app tracker", () -> AdServer.received("/trk/dwnl?slot=native_dl").size() == 1);
+        assertEquals(1, AdServer.received("/app/native_dl.apk").size());
+        assertEquals(1, AdServer.received("/trk/clk?slot=native_dl").size());
+        assertTrue(apk.length() > 0);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+    }
+}
