@@ -5,10 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 
-import com.c.a.a.b.a.f;
-import com.c.a.b.a.g;
-import com.c.a.b.e_2;
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zendalia.sdk.ad.ssp_sdk.HjAdManager;
 import com.zendalia.stategy.content.crash.CrashHandler;
 import com.zendalia.stategy.util.AppConfig;
@@ -46,17 +47,17 @@ public class MyApplication extends Application {
 	// 图片加载器的配置初始化
     public static void initImageLoader(Context context) {
         // The block is skipped when the check returns true, so repeated calls do not reconfigure.
-        if (!e_2.a().b()) {
-            g_2.a config = new g_2.a(context);
-            config.b(3);
-            config.a();
-            config.b(new com.c.a.a.a.b.c());
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+            config.threadPriority(3);
+            config.denyCacheImageMultipleSizesInMemory();
+            config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
             // 50 * 1024 * 1024 is 52428800 bytes; 5 * 1024 * 1024 is 5242880 bytes.
-            config.f(50 * 1024 * 1024);
-            config.a(new f(5 * 1024 * 1024));
-            config.c(5 * 1024 * 1024);
-            config.a(g.LIFO);
-            e_2.a().a(config.c());
+            config.diskCacheSize(50 * 1024 * 1024);
+            config.memoryCache(new LruMemoryCache(5 * 1024 * 1024));
+            config.memoryCacheSize(5 * 1024 * 1024);
+            config.tasksProcessingOrder(QueueProcessingType.LIFO);
+            ImageLoader.getInstance().init(config.build());
         }
     }
 	

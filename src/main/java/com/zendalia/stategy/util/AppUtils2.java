@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 public class AppUtils2 {
 
 	public static Context getContext() {
-		return MyApplication.getContext();
+		return MyApplication.getAppContext();
 	}
 
 	public static Thread getMainThread() {

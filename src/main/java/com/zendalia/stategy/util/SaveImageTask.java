@@ -55,13 +55,13 @@ public class SaveImageTask extends AsyncTask {
 			try {
 				// This registers a separate gallery entry besides the file written above. A
 				// failure here is only logged and does not stop the scan broadcast.
-				MediaStore.Images.Media.insertImage(MyApplication.getContext().getContentResolver(), path1.getAbsolutePath(),
+				MediaStore.Images.Media.insertImage(MyApplication.getAppContext().getContentResolver(), path1.getAbsolutePath(),
 						fileName, null);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 
-			MyApplication.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+			MyApplication.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 					Uri.parse("file://" + file.getAbsolutePath()))); // 此广播的目的在于通知系统相册刷新
 
 		} catch (Exception e) {
@@ -75,7 +75,7 @@ public class SaveImageTask extends AsyncTask {
 	 * 显示成功與否
 	 */
 	protected void showResult(String result) {
-		ToastUtils.showToast(MyApplication.getContext(), result);
+		ToastUtils.showToast(MyApplication.getAppContext(), result);
 
 		// The callback fires only when the result text matches the success message exactly, so
 		// both strings must change together.

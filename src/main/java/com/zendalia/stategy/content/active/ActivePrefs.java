@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.active;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zendalia.stategy.content.request.core.ActiveCheck;
+import com.zendalia.stategy.content.network.ActiveCheck;
 
 public class  ActivePrefs implements ActiveCheck {
 
@@ -39,7 +39,7 @@ public class  ActivePrefs implements ActiveCheck {
     }
     
 	@Override
-	public boolean needsActivation() {
+	public boolean check() {
 		// This stays true until a response with error_code 0 is recorded.
 		return !isActive();
 	}

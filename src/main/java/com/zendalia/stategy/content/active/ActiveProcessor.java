@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendalia.stategy.content.net.RequestTask;
-import com.zendalia.stategy.content.request.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.mode.HjResponseInfo;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -64,13 +64,13 @@ public class ActiveProcessor extends RequestTask {
 	}
 
 	@Override
-	public void onErrorReceived(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String errorInfo = CommonUtils.responseToString(response);
 		log.error("onErrorReceived. StatusCode = " + response.getStatusLine().getStatusCode() + ";errorInfo = " + errorInfo);
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onConnectError() {
 		log.error("onNetworkError");
 	}
 

@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.active;
 import android.content.Context;
 
 import com.zendalia.stategy.content.net.GetNetTask;
-import com.zendalia.stategy.content.request.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.ConfigManager;
 import com.zendalia.stategy.util.Logger;
@@ -40,7 +40,7 @@ public class ActiveTask extends GetNetTask {
 		// The endpoint is looked up from ConfigManager on each call rather than being fixed in
 		// this class.
 		ConfigManager configManager = ConfigManager.getInstance(context);
-		return configManager.getUrl(ApiUrls.ACTIVE);
+		return configManager.getFullUrl(ApiUrls.ACTIVE);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class ActiveTask extends GetNetTask {
 	}
 
 	@Override
-    protected RequestConfig.AddMode getRequestType() {
+    protected RequestConfig.AddMode getAddMode() {
 		// The task is queued in singleold mode, as defined by RequestConfig.AddMode.
 		return RequestConfig.AddMode.singleold;
 	}

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.applist;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.http.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -40,7 +40,7 @@ public class SendInstalledAppProcessor extends RequestTask {
     }
 
     @Override
-    public void onResponseReceived(HttpResponse response) {
+    public void onResponse(HttpResponse response) {
         try {
             JSONObject jsonObj = new JSONObject(CommonUtils
                     .entityToString(response.getEntity()));
@@ -69,7 +69,7 @@ public class SendInstalledAppProcessor extends RequestTask {
     }
 
     @Override
-    public void onErrorReceived(HttpResponse response) {
+    public void onError(HttpResponse response) {
         String up = CommonUtils.entityToString(response.getEntity());
         logger.debug("onErrorReceived. StatusCode = "
                 + response.getStatusLine().getStatusCode() + ";errorInfo = "
@@ -77,7 +77,7 @@ public class SendInstalledAppProcessor extends RequestTask {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onConnectError() {
         logger.debug("onNetworkError");
     }
 

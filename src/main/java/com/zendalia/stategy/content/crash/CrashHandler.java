@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			if ((Environment.getExternalStorageState())
 					.equals(Environment.MEDIA_MOUNTED)) {
 				// 当有sd卡存在时才写入错误日志到sd卡中
-				if (Logger.enabled) {
+				if (Logger.isEnabled()) {
 					String dir = Environment.getExternalStorageDirectory()
 							.getPath() + "/HjException";
 					writeLogFile(error, dir);

@@ -2,12 +2,12 @@ package com.zendalia.stategy.content.crash;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.http.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.PostNetTask;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.ConfigManager;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.client.methods.HttpUriRequest;
@@ -24,12 +24,12 @@ public class CrashReportTask extends PostNetTask {
 		this.body = body;
 	}
 	@Override
-	protected RequestConfig.AddMode getRequestType() {
+	protected RequestConfig.AddMode getAddMode() {
 		return RequestConfig.AddMode.addnew;
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 
 		return TAG;
 	}
@@ -38,24 +38,24 @@ public class CrashReportTask extends PostNetTask {
 	protected String getUrl() {
 		// The SDK version is appended with "&", so the configured URL is expected to already carry
 		// a query string.
-		String ret = ConfigManager.getInstance(context).getUrl(ApiUrls.CRASH_REPORT);		
+		String ret = ConfigManager.getInstance(context).getFullUrl(ApiUrls.CRASH_REPORT);		
 		// 添加版本号
 		ret += "&ssp_version=1.4.5";
 		return ret;
 	}
 	@Override
-	protected void setHeaders(HttpUriRequest uriRequest) {
+	protected void prepareRequest(HttpUriRequest uriRequest) {
 		uriRequest.setHeader("Content-type", "application/x-www-form-urlencoded");
 	}
 	@Override
-	protected HttpEntity createEntity() {
+	protected HttpEntity getEntity() {
 
 		// If UTF-8 encoding is rejected, the stack trace is printed and null is returned as the
 		// entity.
 		StringEntity ret = null;
 		try {
 			ret = new StringEntity(body, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		return ret;

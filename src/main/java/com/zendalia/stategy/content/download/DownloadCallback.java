@@ -48,7 +48,7 @@ class DownloadCallback extends d<File> {
     	Log.e("Main", "onSuccess");
     	// The file is handled before the state becomes COMPLETED, so observers see the final file
     	// set.
-    	AppUtils.handleDownloadedFile(paramResponseInfo.a, MyApplication.getAppContext());
+    	AppUtils.installApk(paramResponseInfo.a, MyApplication.getAppContext());
         info.setFile(paramResponseInfo.a);
         info.setDownloadState(DownloadManager2.STATE_COMPLETED);
         manager.notifyStateChanged(info);

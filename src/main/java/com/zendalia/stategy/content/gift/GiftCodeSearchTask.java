@@ -28,17 +28,17 @@ public class GiftCodeSearchTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return taskName;
 	}
 
 	@Override
 	protected String getUrl() {
-		return ConfigManager.getInstance(context).getGiftCodeUrl(keyword);
+		return ConfigManager.getInstance(context).getFullUrl(keyword);
 	}
 
 	@Override
-	protected void configureRequest(HttpUriRequest request) {
+	protected void prepareRequest(HttpUriRequest request) {
 
 	}
 

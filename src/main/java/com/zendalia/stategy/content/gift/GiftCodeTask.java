@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zendalia.stategy.content.http.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.CallbackTask;
 import com.zendalia.stategy.mode.GiftCodeBean;
 import com.zendalia.stategy.util.AppUtils;
@@ -26,10 +26,10 @@ public class GiftCodeTask extends CallbackTask {
 	}
 
 	/**
-	 * An empty body is treated as a failure and handed to onFailure.
+	 * An empty body is treated as a failure and handed to onError.
 	 */
 	@Override
-	public void onSuccess(HttpResponse httpResponse) {
+	public void onResponse(HttpResponse httpResponse) {
 		String json = CommonUtils.responseToString(httpResponse);
 		if (!TextUtils.isEmpty(json)) {
 			GiftCodeBean gcb = new Gson().fromJson(json, GiftCodeBean.class);
@@ -37,12 +37,12 @@ public class GiftCodeTask extends CallbackTask {
 				callback.onSuccess(gcb);
 			}
 		} else {
-			onFailure(httpResponse);
+			onError(httpResponse);
 		}
 	}
 
 	@Override
-	public void onFailure(HttpResponse httpResponse) {
+	public void onError(HttpResponse httpResponse) {
 		String json=CommonUtils.responseToString(httpResponse);
 		if(!TextUtils.isEmpty(json)){
 			callback.onFailure(json, httpResponse.getStatusLine().getStatusCode());
@@ -51,7 +51,7 @@ public class GiftCodeTask extends CallbackTask {
 
 	@Override
 	public void onConnectError() {
-		AppUtils.runOnUiThread(new ErrorToastTask(this));
+		AppUtils.post(new ErrorToastTask(this));
 	}
 
 	@Override

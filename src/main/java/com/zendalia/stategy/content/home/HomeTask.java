@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.home;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.GetNetTask;
 import com.zendalia.stategy.util.ConfigManager;
 
@@ -30,7 +30,7 @@ public class HomeTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return TAG;
 	}
 

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.home;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.GetNetTask;
 import com.zendalia.stategy.util.ConfigManager;
 
@@ -25,7 +25,7 @@ public class RequestIndarTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		// The task name is separate from the class name and is kept as written.
 		return "RequestIndarTast";
 	}

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.home;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.PostNetTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.util.AppUtils;
@@ -39,7 +39,7 @@ public class ShopTask extends PostNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return "HjShopTask";
 	}
 
@@ -51,7 +51,7 @@ public class ShopTask extends PostNetTask {
 	}
 
 	@Override
-	protected HttpEntity createEntity() {
+	protected HttpEntity getEntity() {
 		// The package list comes from the application context, not from the context given to the
 		// constructor.
 		ArrayList<String> list = AppUtils

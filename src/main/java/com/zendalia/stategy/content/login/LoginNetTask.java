@@ -36,9 +36,9 @@ public class LoginNetTask extends PostNetTask {
 
     @Override
     protected String getUrl() {
-        // The stored url is passed through buildUrl, so callers give the value buildUrl expects
+        // The stored url is passed through getFullUrl, so callers give the value getFullUrl expects
         // rather than the final address.
-        String buildUrl = ConfigManager.getInstance(context).buildUrl(url);
+        String buildUrl = ConfigManager.getInstance(context).getFullUrl(url);
         return buildUrl;
     }
 
@@ -48,7 +48,7 @@ public class LoginNetTask extends PostNetTask {
     }
 
     @Override
-    protected void addHeaders(HttpUriRequest request) {
+    protected void prepareRequest(HttpUriRequest request) {
         // The entity is sent as form-encoded data, so it must already be encoded that way.
         request.setHeader("Content-type", "application/x-www-form-urlencoded");
         request.setHeader("X-Requested-With", "XMLHttpRequest");

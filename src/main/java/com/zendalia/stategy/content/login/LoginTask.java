@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.CommonUtils;

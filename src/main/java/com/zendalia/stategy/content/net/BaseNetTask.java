@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.net;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 
 /**
  * 
@@ -13,7 +13,7 @@ abstract class BaseNetTask extends RequestConfig {
     /**
      * Every request made through this class carries the shared user agent.
      */
-    public BaseNetTask(Context context, Method method) {
+    public BaseNetTask(Context context, HttpMethod method) {
         super(context, method);
         // Set in the constructor so subclasses cannot forget it.
         setUserAgent(UserAgentHelper.getUserAgent(context));

@@ -2,9 +2,9 @@ package com.zendalia.stategy.content.net;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.http.core.Executable;
-import com.zendalia.stategy.content.http.core.RequestConfig;
-import com.zendalia.stategy.content.http.core.RequestHelper;
+import com.zendalia.stategy.content.network.Executable;
+import com.zendalia.stategy.content.network.RequestConfig;
+import com.zendalia.stategy.content.network.RequestHelper;
 
 /**
  *  <Description> 带有回调的请求封装类</Description>
@@ -32,7 +32,7 @@ public abstract class CallbackTask implements Executable {
     public void execute() {
         RequestConfig request = createRequest();
         // The callback is set before dispatch so the response always has somewhere to go.
-        request.setCallback(this);
+        request.setResponseListener(this);
         if (listener == null) {
             startThread(request);
         } else {
@@ -48,7 +48,7 @@ public abstract class CallbackTask implements Executable {
 
     private void notifyListener(RequestConfig task) {
         if (listener != null) {
-            listener.handle(task);
+            listener.add(task);
         }
     }
 

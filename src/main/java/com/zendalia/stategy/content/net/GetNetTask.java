@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 public abstract class GetNetTask extends BaseNetTask {
 
     public GetNetTask(Context context) {
-        super(context, Method.Get);
+        super(context, HttpMethod.Get);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Context;
 public abstract class PostNetTask extends BaseNetTask {
 
     public PostNetTask(Context context) {
-        super(context, Method.Post);
+        super(context, HttpMethod.Post);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zendalia.stategy.content.net;
 
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 
 /**
  * Runs one RequestTask request on the thread started by RequestTask.
@@ -18,7 +18,7 @@ class RequestRunnable implements Runnable {
     @Override
     public void run() {
         // send blocks this worker thread, not the caller's.
-        request.send();
+        request.execute();
     }
 
 }

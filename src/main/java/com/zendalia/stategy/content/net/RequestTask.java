@@ -1,11 +1,11 @@
 package com.zendalia.stategy.content.net;
 
-import com.zendalia.stategy.content.http.core.ActiveCheck;
-import com.zendalia.stategy.content.http.core.CacheableRequest;
-import com.zendalia.stategy.content.http.core.DefaultActiveCheck;
-import com.zendalia.stategy.content.http.core.Executable;
-import com.zendalia.stategy.content.http.core.RequestConfig;
-import com.zendalia.stategy.content.http.core.RequestHelper;
+import com.zendalia.stategy.content.network.ActiveCheck;
+import com.zendalia.stategy.content.network.CacheableRequest;
+import com.zendalia.stategy.content.network.DefaultChecker;
+import com.zendalia.stategy.content.network.Executable;
+import com.zendalia.stategy.content.network.RequestConfig;
+import com.zendalia.stategy.content.network.RequestHelper;
 
 /**
  * 
@@ -17,7 +17,7 @@ public abstract class RequestTask implements CacheableRequest, Executable {
     /**
      * By default the cache decision comes from DefaultActiveCheck; setCacheStrategy replaces it.
      */
-    private ActiveCheck cacheStrategy = new DefaultActiveCheck();
+    private ActiveCheck cacheStrategy = new DefaultChecker();
 
     /**
      * 设置回调接口
@@ -38,7 +38,7 @@ public abstract class RequestTask implements CacheableRequest, Executable {
         RequestConfig request = createRequest();
         // The callback is set before dispatch so onResponse and the error callbacks reach this
         // task.
-        request.setCallback(this);
+        request.setResponseListener(this);
         if (listener == null) {
             startThread(request);
         } else {
@@ -60,7 +60,7 @@ public abstract class RequestTask implements CacheableRequest, Executable {
      */
     private void notifyListener(RequestConfig task) {
         if (listener != null) {
-            listener.handle(task);
+            listener.add(task);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class RequestTask implements CacheableRequest, Executable {
 
     @Override
     public boolean shouldUseCache() {
-        return cacheStrategy.isActive();
+        return cacheStrategy.check();
     }
     
 }

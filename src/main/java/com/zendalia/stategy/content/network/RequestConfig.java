@@ -55,16 +55,16 @@ public abstract class RequestConfig implements ActiveCheck {
 
 	private void notifySuccess(HttpResponse response) {
 		if (listener != null) {
-			listener.onSuccess(response);
+			listener.onResponse(response);
 		}
 	}
 
 	private void notifyFailure(HttpResponse response) {
 		if (listener != null) {
 			if (response == null) {
-				listener.onFailure();
+				listener.onConnectError();
 			} else {
-				listener.onFailure(response);
+				listener.onError(response);
 			}
 		}
 	}
@@ -93,7 +93,7 @@ public abstract class RequestConfig implements ActiveCheck {
 			}
 
 			// Subclasses can add headers here, before the client is built.
-			this.prepare(request);
+			this.prepareRequest(request);
 			// An empty user agent keeps the client's default one.
 			if (TextUtils.isEmpty(userAgent)) {
 				client = new ProxyHttpClient(this.context);
@@ -133,7 +133,7 @@ public abstract class RequestConfig implements ActiveCheck {
 			}
 
 		} catch (Exception e) {
-			// Errors before the send, such as from getUrl() or prepare(), are also reported as
+			// Errors before the send, such as from getUrl() or prepareRequest(), are also reported as
 			// failures.
 			notifyFailure(response);
 		}
@@ -150,7 +150,7 @@ public abstract class RequestConfig implements ActiveCheck {
 
 	protected abstract String getUrl();
 
-	protected abstract void prepare(HttpUriRequest request);
+	protected abstract void prepareRequest(HttpUriRequest request);
 
 	public abstract String getName();
 

@@ -3,12 +3,12 @@ package com.zendalia.stategy.content.network;
 import org.apache.http.HttpResponse;
 
 public interface ResponseListener {
-	public void onSuccess(HttpResponse response);
+	public void onResponse(HttpResponse response);
 	
 	/**
 	 * Called on failure when no response was received at all.
 	 */
-	public void onFailure();
+	public void onConnectError();
 	
-	public void onFailure(HttpResponse response);
+	public void onError(HttpResponse response);
 }

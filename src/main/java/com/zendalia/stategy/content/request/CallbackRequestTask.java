@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendalia.stategy.content.home.RequestIndarTask;
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.AppUtils;

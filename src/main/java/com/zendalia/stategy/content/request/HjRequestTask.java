@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zendalia.stategy.content.home.RequestIndarTask;
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.mode.HjResponseInfo;
 import com.zendalia.stategy.util.AppUtils;

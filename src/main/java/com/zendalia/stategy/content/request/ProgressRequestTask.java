@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zendalia.stategy.content.home.HomeTask;
-import com.zendalia.stategy.content.http.core.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.ui.fragment.PagerCallback;
 import com.zendalia.stategy.util.CommonUtils;
@@ -45,7 +45,7 @@ public class ProgressRequestTask extends RequestTask {
 			String errorInfo = CommonUtils.responseToString(response);
 			// An empty error body gives no callback at all.
 			if (!TextUtils.isEmpty(errorInfo)) {
-				log.d("request error + RequestCode = "
+				log.debug("request error + RequestCode = "
 						+ response.getStatusLine().getStatusCode()
 						+ "errorInfo = " + errorInfo);
 				fragment.onLoadFailed();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.download.client.DownloadClient;
 import com.google.gson.Gson;
-import com.zendalia.stategy.content.http.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -39,7 +39,7 @@ public class AppStartProcessor extends RequestTask {
 	}
 
 	@Override
-	public void onResponseReceived(HttpResponse response) {
+	public void onResponse(HttpResponse response) {
 		String up = CommonUtils.responseToString(response);
 		HjResponseInfo info = null;
 
@@ -61,8 +61,8 @@ public class AppStartProcessor extends RequestTask {
 					(long) info.getRequest_interval() * 1000);
 			PrefsHelper.saveLong("",(long) info.getRequest_interval() * 1000);
 			PrefsHelper.saveLong("update_package_interval",(long)info.getUpdate_package_interval()*1000);
-			PrefsHelper.getInt("hj_upapps_freq",info.getUpload_package_interval());
-			PrefsHelper.getInt("hj_upapps_freq",info.getUpload_package_interval());
+			PrefsHelper.saveLong("hj_upapps_freq",info.getUpload_package_interval());
+			PrefsHelper.saveLong("hj_upapps_freq",info.getUpload_package_interval());
 			PrefsHelper.saveInt("initad",info.getSsp_ad_switch());
 			PrefsHelper.saveInt("show_window",info.getWelfare_hall_switch());
 			PrefsHelper.saveInt("send_apps",info.getUp_apps());
@@ -139,7 +139,7 @@ public class AppStartProcessor extends RequestTask {
 	}
 
 	@Override
-	public void onErrorReceived(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String up = CommonUtils.responseToString(response);
 		logger.warn("onErrorReceived. 发送统计失败 StatusCode = "
 				+ response.getStatusLine().getStatusCode() + ";errorInfo = "
@@ -147,7 +147,7 @@ public class AppStartProcessor extends RequestTask {
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onConnectError() {
 		logger.warn("发送统计失败,onNetworkError");
 	}
 

@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.updata;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendalia.stategy.content.base.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -25,7 +25,7 @@ public class UpdateResponseHandler extends RequestTask {
 	}
 
 	@Override
-	public void onSuccess(HttpResponse response) {
+	public void onResponse(HttpResponse response) {
 		String responseToString = CommonUtils.responseToString(response);
 		if (!TextUtils.isEmpty(responseToString)) {
 			log.debug("发送统计成功  = " + responseToString);
@@ -36,7 +36,7 @@ public class UpdateResponseHandler extends RequestTask {
 	}
 
 	@Override
-	public void onFailure(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String responseToString = CommonUtils.responseToString(response);
 		if (!TextUtils.isEmpty(responseToString)) {
 			log.debug("request error + RequestCode = " + response.getStatusLine().getStatusCode() + "errorInfo = "
@@ -46,7 +46,7 @@ public class UpdateResponseHandler extends RequestTask {
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void onConnectError() {
 		log.debug("onNetworkError");
 
 	}

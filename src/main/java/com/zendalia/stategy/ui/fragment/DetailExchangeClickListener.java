@@ -2,7 +2,7 @@ package com.zendalia.stategy.ui.fragment;
 
 import android.view.View;
 
-import com.zendalia.stategy.content.network.request.RequestHelper;
+import com.zendalia.stategy.content.network.RequestHelper;
 import com.zendalia.stategy.content.gift.GiftCodeTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.util.ApiUrls;

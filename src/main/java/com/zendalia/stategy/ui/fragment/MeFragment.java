@@ -912,7 +912,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 					+ getString(R.string.share_ui_context);
 			shareDialog.setShareTitle(content);
 			shareDialog.setShareImageUrl(null);
-			shareDialog.setShareUrl(ConfigManager.getInstance(activity).buildUrl(share_time_url));
+			shareDialog.setShareUrl(ConfigManager.getInstance(activity).getFullUrl(share_time_url));
 			shareDialog.setShareText(content);
 			shareDialog.prepare();
 			shareDialog.show();

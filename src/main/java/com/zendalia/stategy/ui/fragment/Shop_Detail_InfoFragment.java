@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.zendalia.stategy.content.download.AppInfo2;
 import com.zendalia.stategy.content.download.DownloadInfo;
 import com.zendalia.stategy.content.download.DownloadManager2;
-import com.zendalia.stategy.content.net.request.RequestHelper;
+import com.zendalia.stategy.content.network.RequestHelper;
 import com.zendalia.stategy.content.login.LoginTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GiftCodeBean;

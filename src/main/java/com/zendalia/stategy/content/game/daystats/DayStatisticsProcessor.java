@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.game.daystats;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendalia.stategy.content.base.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -40,7 +40,7 @@ public class DayStatisticsProcessor extends RequestTask {
 	 * Any non-empty body counts as success; the content, including an error_code, is not checked.
 	 */
 	@Override
-	public void handleResponse(HttpResponse response) {
+	public void onResponse(HttpResponse response) {
 		// 执行这里代表请求成功，
 		// 获取服务器返回的消息
 		String responseData = CommonUtils.responseToString(response);
@@ -52,7 +52,7 @@ public class DayStatisticsProcessor extends RequestTask {
 	}
 
 	@Override
-	public void handleErrorResponse(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String errorInfo = CommonUtils.responseToString(response);
 		logger.error("onErrorReceived. StatusCode = "
 				+ (response.getStatusLine().getStatusCode()) + ";errorInfo = "
@@ -60,7 +60,7 @@ public class DayStatisticsProcessor extends RequestTask {
 	}
 
 	@Override
-	public void handleNetworkError() {
+	public void onConnectError() {
 		logger.error("onNetworkError");
 	}
 

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.game.daystats;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.GetNetTask;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.ConfigManager;
@@ -64,7 +64,7 @@ public class GameStartStatisticsTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return TAG;
 	}
 

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.game.erweima;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.CallbackTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -26,12 +26,12 @@ public class ErWeiMaDownloadProcessor extends CallbackTask { //继承的为该�
 	 * Left empty on purpose: a successful statistics send has nothing to update.
 	 */
 	@Override
-	public void handleResponse(HttpResponse response) {// 统计成功
+	public void onResponse(HttpResponse response) {// 统计成功
 
 	}
 
 	@Override
-	public void handleErrorResponse(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String errorInfo = CommonUtils.responseToString(response);// 统计失败
 		logger.error("onErrorReceived. 发送统计失败 StatusCode = "
 				+ (response.getStatusLine().getStatusCode()) + ";errorInfo = "
@@ -39,7 +39,7 @@ public class ErWeiMaDownloadProcessor extends CallbackTask { //继承的为该�
 	}
 
 	@Override
-	public void handleNetworkError() {
+	public void onConnectError() {
 		logger.error("发送统计失败,onNetworkError");
 	}
 

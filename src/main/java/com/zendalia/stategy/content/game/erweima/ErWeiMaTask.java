@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.game.erweima;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.GetNetTask;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.ConfigManager;
@@ -29,7 +29,7 @@ public class ErWeiMaTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return "ErWeiMaTask";
 	}
 

@@ -3,7 +3,7 @@ package com.zendalia.stategy.content.game.recstats;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zendalia.stategy.content.base.request.RequestConfig;
+import com.zendalia.stategy.content.network.RequestConfig;
 import com.zendalia.stategy.content.net.RequestTask;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.Logger;
@@ -46,7 +46,7 @@ public class RecGameLoadStatisticsProcessor extends RequestTask {
 	}
 
 	@Override
-	public void handleResponse(HttpResponse response) {
+	public void onResponse(HttpResponse response) {
 		// 执行这里代表请求成功，
 		// 获取服务器返回的消息
 		String responseData = CommonUtils.responseToString(response);
@@ -69,7 +69,7 @@ public class RecGameLoadStatisticsProcessor extends RequestTask {
 	}
 
 	@Override
-	public void handleErrorResponse(HttpResponse response) {
+	public void onError(HttpResponse response) {
 		String errorInfo = CommonUtils.responseToString(response);
 		logger.error("onErrorReceived. StatusCode = "
 				+ (response.getStatusLine().getStatusCode()) + ";errorInfo = "
@@ -77,7 +77,7 @@ public class RecGameLoadStatisticsProcessor extends RequestTask {
 	}
 
 	@Override
-	public void handleNetworkError() {
+	public void onConnectError() {
 		logger.error("onNetworkError");
 	}
 

@@ -2,7 +2,7 @@ package com.zendalia.stategy.content.game.recstats;
 
 import android.content.Context;
 
-import com.zendalia.stategy.content.base.request.RequestConfig.AddMode;
+import com.zendalia.stategy.content.network.RequestConfig.AddMode;
 import com.zendalia.stategy.content.net.GetNetTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.util.ApiUrls;
@@ -59,7 +59,7 @@ public class RecGameLoadStatisticsTask extends GetNetTask {
 	}
 
 	@Override
-	public String getTaskName() {
+	public String getName() {
 		return TAG;
 	}
 
