@@ -42,11 +42,11 @@ public class UpdateChecker {
 		this.mHandler = mHandler;
 	}
 
-	public void setmMeFragment(MeFragment mMeFragment) {
+	public void setFragment(MeFragment mMeFragment) {
 		this.mMeFragment = mMeFragment;
 	}
 
-	public void setmActivity(Activity mActivity) {
+	public void setActivity(Activity mActivity) {
 		this.mActivity = mActivity;
 	}
 

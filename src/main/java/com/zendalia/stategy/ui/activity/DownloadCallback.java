@@ -67,7 +67,7 @@ class DownloadCallback extends com.a.a.e.a.d<File> {
 
     @Override
     public void a(com.a.a.e.e<File> response) {
-        gameInstaller.install(response.a, MyApplication.getAppContext());
+        gameInstaller.installApk(response.a, MyApplication.getAppContext());
         titleView.setVisibility(View.VISIBLE);
         titleView.setBackgroundResource(R.drawable.button_bg_selector);
         titleView.setText("启动游戏");

@@ -43,7 +43,7 @@ class GameLaunchClickListener implements View.OnClickListener {
         TextView titleView = (TextView) mainActivity.findViewById(R.id.title_right_btn);
         String gameUrl = mainActivity.gameUrl.trim();
 
-        if (AppUtils.shouldSkipWifiDialog()) {
+        if (AppUtils.isWifiConnected()) {
             mainActivity.downloadApk(gameUrl, AppConfig.downloadTitle, titleView, progressBar);
             mainActivity.startContentTask(2);
         } else {

@@ -40,7 +40,7 @@ class HomeKeyReceiver extends BroadcastReceiver {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger.forTag("MainActivity").info("虚拟键盘出错");
+                    Logger.getLogger("MainActivity").info("虚拟键盘出错");
                 }
             }
         }

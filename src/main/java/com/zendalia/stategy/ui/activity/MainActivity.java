@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
                         HjAdManager
                                 .showInsertAdView(this, AppConfig.insertAdId, new MainAdListener(this));
                     } catch (Exception e) {
-                        Logger.forTag("MainActivity").error("MainActivity广告异常");
+                        Logger.getLogger("MainActivity").error("MainActivity广告异常");
                         e.printStackTrace();
                     }
                 }
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity {
         try {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {
-            Logger.forTag(MainActivity.class.getSimpleName()).error("分享异常");
+            Logger.getLogger(MainActivity.class.getSimpleName()).error("分享异常");
         }
     }
 

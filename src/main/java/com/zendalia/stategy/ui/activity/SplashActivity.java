@@ -20,7 +20,7 @@ import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.content.game.hometable.ConfigStore;
 import com.zendalia.stategy.content.game.hometable.HomeTableChangeProcessor;
 import com.zendalia.stategy.content.applist.SendInstalledAppProcessor;
-import com.zendalia.stategy.content.updata.UpdateChecker2;
+import com.zendalia.stategy.content.updata.UpdateChecker;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.zendalia.stategy.util.AppConfig;
@@ -37,14 +37,14 @@ public class SplashActivity extends BaseActivity implements
     private ImageView splashImage;
 
     private Button skipButton;
-    private UpdateChecker2 updateManager;
+    private UpdateChecker updateManager;
 
     @Override
     protected void initContent() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         try {
             setContentView(R.layout.activity_splash);
-            updateManager = new UpdateChecker2(MyApplication.getAppContext());
+            updateManager = UpdateChecker.getInstance(MyApplication.getAppContext());
             initViews();
             new SplashLoadThread(this).start();
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class SplashActivity extends BaseActivity implements
             HjAdManager.showSplashAd(SplashActivity.this, splashAd, new SplashAdListener(this));
             splashView.addView(hjSplashVIew, lParams);
         } catch (Exception e) {
-            Logger.forTag("SplashActivity").error("Splash加载广告出错");
+            Logger.getLogger("SplashActivity").error("Splash加载广告出错");
         }
     }
 
@@ -114,8 +114,7 @@ public class SplashActivity extends BaseActivity implements
     public void syncHistory() {
         ActivePrefs activePrefs = new ActivePrefs(MyApplication.getAppContext());
         ActiveProcessor activeProcessor = new ActiveProcessor(MyApplication.getAppContext(), activePrefs);
-        activeProcessor.setUpdateChecker(updateManager);
-        activeProcessor.setActivePrefs(activePrefs);
+        activeProcessor.setCacheStrategy(activePrefs);
         activeProcessor.execute();
     }
 
@@ -130,7 +129,7 @@ public class SplashActivity extends BaseActivity implements
     public void syncConfig() {
         ConfigStore configStore = new ConfigStore(MyApplication.getAppContext());
         HomeTableChangeProcessor homeTableChangeProcessor = new HomeTableChangeProcessor(MyApplication.getAppContext(), configStore);
-        homeTableChangeProcessor.setConfigStore(configStore);
+        homeTableChangeProcessor.setCacheStrategy(configStore);
         homeTableChangeProcessor.execute();
     }
 

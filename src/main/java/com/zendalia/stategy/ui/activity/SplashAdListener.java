@@ -21,17 +21,17 @@ class SplashAdListener implements HjAdListener {
     @Override
     public void onDisplayAd() {
         splashActivity.splashView.setVisibility(View.VISIBLE);
-        Logger.forTag("SplashActivity").info("splash成功");
+        Logger.getLogger("SplashActivity").info("splash成功");
     }
 
     @Override
     public void onCloseAd(int type) {
-        Logger.forTag("SplashActivity").info("splash关闭");
+        Logger.getLogger("SplashActivity").info("splash关闭");
     }
 
     @Override
     public void onClickAd(int type) {
-        Logger.forTag("SplashActivity").info("splash被点击");
+        Logger.getLogger("SplashActivity").info("splash被点击");
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("com.zendalia.stategy.ui.fragment.MeFragment");
         broadcastIntent.putExtra("com.zendalia.stategy.ui.fragment.MeFragment", 4);

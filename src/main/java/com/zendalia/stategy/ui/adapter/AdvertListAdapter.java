@@ -15,7 +15,7 @@ import com.zendalia.sdk.ad.ssp_sdk.HjNativeAd.NativeResponse;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.ListMoreInfo;
 import com.zendalia.stategy.ui.view.RatioImageView;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.DateUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.netease.onmyoji.gl.wx.R;
@@ -73,7 +73,7 @@ public class AdvertListAdapter extends BaseAdapter {
 					holder.titleView.setText(info.getTitle());
 					long publishTime = info.getCtime() * 1000l;
 					holder.contentView
-							.setText("更新时间：" + DateUtils.format(Long.valueOf(publishTime), "yyyy-MM-dd"));
+							.setText("更新时间：" + DateUtils.formatDate(Long.valueOf(publishTime), "yyyy-MM-dd"));
 				}
 				convertView = view;
 				viewCache.put(position, convertView);
@@ -81,7 +81,7 @@ public class AdvertListAdapter extends BaseAdapter {
 		} else {
 			convertView = viewCache.get(position);
 			if (convertView == null) {
-				View view = AppUtils2.inflate2(R.layout.advertisement_layout);
+				View view = AppUtils.inflate(R.layout.advertisement_layout);
 				convertView = view;
 				NativeResponse nativeResponse = (NativeResponse) item;
 				if (nativeResponse != null) {

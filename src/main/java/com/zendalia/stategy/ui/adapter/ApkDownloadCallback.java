@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.zendalia.stategy.content.GameApkStorage;
 import com.zendalia.stategy.global.MyApplication;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -56,7 +56,7 @@ class ApkDownloadCallback extends com.a.a.e.a.d<File> {
     public void b() {
         super.b();
         this.holder.isDownloading = false;
-        this.holder.downloadGameView.setText(AppUtils2.getString2(R.string.title_right_download_text));
+        this.holder.downloadGameView.setText(AppUtils.getString(R.string.title_right_download_text));
         if (this.downloadFile != null) {
             this.downloadFile.delete();
         }
@@ -67,7 +67,7 @@ class ApkDownloadCallback extends com.a.a.e.a.d<File> {
         // Cleared before the file is handed on, so the row is not locked even if that handling
         // throws.
         this.holder.isDownloading = false;
-        this.sourceInfo.handleDownloadedFile(arg0.a, this.owner.activity);
+        this.sourceInfo.installApk(arg0.a, this.owner.activity);
         // currentThreadTimeMillis counts thread CPU time, not wall-clock time.
         PrefsHelper.saveLong("download_time", SystemClock.currentThreadTimeMillis());
         Intent intent = new Intent();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zendalia.stategy.content.download.AppInfo2;
 import com.zendalia.stategy.content.download.DownloadManager2;
 import com.zendalia.stategy.ui.adapter.MyIndentAdapter.ViewHolder;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 /**
@@ -25,9 +25,9 @@ class CancelDownloadListener3  implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no task the dialog is only closed.
 		if(task != null){
-			DownloadManager2.getInstance().cancel(task);
+			DownloadManager2.getInstance().cancelDownload(task);
 			viewHolder.downloadGameView.setVisibility(View.VISIBLE);
-			viewHolder.downloadGameView.setText(AppUtils2.getString2(R.string.title_right_download_text));
+			viewHolder.downloadGameView.setText(AppUtils.getString(R.string.title_right_download_text));
 			viewHolder.downloadProgress.setVisibility(View.INVISIBLE);
 			viewHolder.closeView.setVisibility(View.INVISIBLE);
 			adapter.dialog.dismiss();

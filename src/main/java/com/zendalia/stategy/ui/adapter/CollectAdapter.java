@@ -139,7 +139,7 @@ public class CollectAdapter extends BaseAdapter {
             HjSaveArticleInfo info = this.items.get(position);
             holder.title.setText(info.getArticleName());
             if (info.getCtime() != 0) {
-                String time = DateUtils.format(Long.valueOf(info.getCtime()), "yyyy-MM-dd HH:mm");
+                String time = DateUtils.formatDate(Long.valueOf(info.getCtime()), "yyyy-MM-dd HH:mm");
                 // Only items with a time get their source set to "103"; those shown as editor
                 // shares keep theirs.
                 info.setFrom("103");

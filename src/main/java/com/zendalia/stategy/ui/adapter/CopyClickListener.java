@@ -18,6 +18,6 @@ class CopyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String text = holder.codeText.getText().toString().trim();
-		AppUtils.copyText(text);
+		AppUtils.copyToClipboard(text);
 	}
 }

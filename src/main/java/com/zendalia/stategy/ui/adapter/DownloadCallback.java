@@ -42,7 +42,7 @@ class DownloadCallback extends d<File> {
 		holder.progressBar.setVisibility(View.VISIBLE);
 		holder.progressBar.setProgress(0);
 		new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(), name, packageName, outer.statType,
-				0).process();
+				0).execute();
 	}
 
 	@Override
@@ -65,14 +65,14 @@ class DownloadCallback extends d<File> {
 			file.delete();
 		}
 		new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(), name, packageName, outer.statType,
-				2).process();
+				2).execute();
 	}
 
 	@Override
 	public void a(e<File> result) {
 		cacheHelper.installApk(result.a, MyApplication.getAppContext());
 		new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(), name, packageName, outer.statType,
-				1).process();
+				1).execute();
 		outer.downloadingNames.remove(name);
 		holder.downloading = false;
 		holder.actionView.setVisibility(View.VISIBLE);

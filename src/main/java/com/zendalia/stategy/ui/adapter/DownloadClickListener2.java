@@ -26,7 +26,7 @@ class DownloadClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (CommonUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-			boolean direct = AppUtils.canDownloadDirectly();
+			boolean direct = AppUtils.isWifiConnected();
 			if (direct) {
 				adapter.startDownload(info, holder, position);
 			} else {

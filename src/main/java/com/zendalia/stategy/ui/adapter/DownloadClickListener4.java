@@ -23,7 +23,7 @@ class DownloadClickListener4 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (CommonUtils.isNetworkAvailable(MyApplication.getAppContext())) {
-			if (AppUtils.isWifi()) {
+			if (AppUtils.isWifiConnected()) {
 				adapter.download(game, holder);
 			} else {
 				adapter.showWifiDialog(game, holder);

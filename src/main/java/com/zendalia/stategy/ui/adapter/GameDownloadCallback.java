@@ -35,7 +35,7 @@ class GameDownloadCallback extends com.a.a.e.a.d<File> {
         holder.progress.setProgress(0);
         RecGameLoadStatisticsProcessor statisticsProcessor = new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(),
                 game.getName(), game.getPackage_name(), adapter.sourceType,0);
-        statisticsProcessor.report();
+        statisticsProcessor.execute();
         adapter.notifyDataSetChanged();
     }
 
@@ -59,15 +59,15 @@ class GameDownloadCallback extends com.a.a.e.a.d<File> {
         }
         RecGameLoadStatisticsProcessor statisticsProcessor = new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(),
                 game.getName(), game.getPackage_name(), adapter.sourceType,2);
-        statisticsProcessor.report();
+        statisticsProcessor.execute();
     }
 
     @Override
     public void a(com.a.a.e.e<File> res) {
-        cache.saveApk(res.a, MyApplication.getAppContext());
+        cache.installApk(res.a, MyApplication.getAppContext());
         RecGameLoadStatisticsProcessor statisticsProcessor = new RecGameLoadStatisticsProcessor(MyApplication.getAppContext(),
                 game.getName(), game.getPackage_name(), adapter.sourceType,1);
-        statisticsProcessor.report();
+        statisticsProcessor.execute();
         holder.downloading = false;
         holder.action.setVisibility(View.VISIBLE);
         adapter.downloadingNames.remove(game.getName());

@@ -133,7 +133,7 @@ public class GameRecommendAdapter extends BaseAdapter {
         }else{
             holder.downloading = true;
             GameApkStorage cache = new GameApkStorage(MyApplication.getAppContext());
-            File tempFile = cache.getTempFile();
+            File tempFile = cache.getFile();
             holder.tempFile = tempFile;
             holder.closeButton.setOnClickListener(new DownloadToggleListener(this,holder,bean));
             holder.action.setText("等待");

@@ -361,14 +361,14 @@ public class GiftCodeAdapter extends BaseAdapter {
 		@Override
 		public void onStateChanged(DownloadInfo info) {
 			if (task != null && info.getId() == task.getId()) {
-				AppUtils.runOnUiThread(new StateUpdateTask(this, info));
+				AppUtils.post(new StateUpdateTask(this, info));
 			}
 		}
 
 		@Override
 		public void onProgressChanged(DownloadInfo info) {
 			if (task != null && info.getId() == task.getId()) {
-				AppUtils.runOnUiThread(new ProgressUpdateTask(this, info));
+				AppUtils.post(new ProgressUpdateTask(this, info));
 			}
 		}
 

@@ -17,7 +17,7 @@ import com.zendalia.stategy.mode.Gift_RecommedInfo;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.zendalia.stategy.util.AppConfig;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -77,7 +77,7 @@ public class GiftPageAdapter extends BaseAdapter implements RecommendGridAdapter
 			} else {
 				switch (position) {
 					case 0:
-						LinearLayout giftGv = (LinearLayout) AppUtils2.inflate2(R.layout.gift_layout_one);
+						LinearLayout giftGv = (LinearLayout) AppUtils.inflate(R.layout.gift_layout_one);
                         view = giftGv;
                         // Cleared before the gift rows are added, so inflating the layout again
                         // does not double them.
@@ -124,7 +124,7 @@ public class GiftPageAdapter extends BaseAdapter implements RecommendGridAdapter
                         }
 						break;
 					case 1:
-						view = AppUtils2.inflate2(R.layout.gift_adapter_two);
+						view = AppUtils.inflate(R.layout.gift_adapter_two);
 						NoScroolGridView recommendGv = (NoScroolGridView) view.findViewById(R.id.gv_gift_other_gift);
                         // This adapter receives the recommendation clicks through openRecommend.
                         RecommendGridAdapter adapter = new RecommendGridAdapter(recommends, this);
@@ -152,7 +152,7 @@ public class GiftPageAdapter extends BaseAdapter implements RecommendGridAdapter
      */
     private View createGalleryView() {
         View view;
-        view = AppUtils2.inflate2(R.layout.gift_adapter_three);
+        view = AppUtils.inflate(R.layout.gift_adapter_three);
         TextView gallerMore = (TextView) view.findViewById(R.id.tv_gallery_more);
         NoScroolGridView galleryGv = (NoScroolGridView) view.findViewById(R.id.gv_gallery_gv);
         gallerMore.setOnClickListener(new MoreClickListener(this));

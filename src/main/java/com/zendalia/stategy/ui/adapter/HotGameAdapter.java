@@ -151,7 +151,7 @@ public class HotGameAdapter extends BaseAdapter {
 		} else {
 			holder.downloading = true;
 			final GameApkStorage cacheHelper = new GameApkStorage(MyApplication.getAppContext());
-			final File file = cacheHelper.getDownloadFile();
+			final File file = cacheHelper.getFile();
 			holder.downloadFile = file;
 			holder.progressBar.setOnClickListener(new DownloadingClickListener(this, holder, name));
 			if (file != null) {

@@ -33,7 +33,6 @@ import com.zendalia.stategy.ui.view.dialog.SignAddressDialog;
 import com.zendalia.stategy.ui.view.dialog.WifeDialog;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.zendalia.stategy.util.ToastUtils;
@@ -147,7 +146,7 @@ public class MyIndentAdapter extends BaseAdapter {
 				holder.noneLayout.setVisibility(View.VISIBLE);
 				holder.haveContentLayout.setVisibility(View.GONE);
 			}
-			ImageLoader2.display(curChild.icon, holder.iconView);
+			ImageLoader2.displayImage(curChild.icon, holder.iconView);
 			holder.titleView.setText(curChild.title);
 			holder.needScoreView.setText(String.valueOf("消耗积分:"+curChild.score));
 			// Gift types 1, 3 and 4 carry a redeem code; type 2 is a physical item handled through
@@ -178,7 +177,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					
 					holder.downloadGameView.setOnClickListener(new DownloadClickListener3(this, curChild, holder, downloadStatus,position));
 				}else{
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.cdkey_error));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.cdkey_error));
 				}
 				
 				
@@ -194,11 +193,11 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 					holder.expressName2View.setVisibility(View.VISIBLE);
 					holder.expressNameView.setVisibility(View.GONE);
-					holder.expressName2View.setText(AppUtils2.getString2(R.string.sign_in_address));
-					holder.expressName2View.setTextColor(AppUtils2.getColor2(R.color.white));
+					holder.expressName2View.setText(AppUtils.getString(R.string.sign_in_address));
+					holder.expressName2View.setTextColor(AppUtils.getColor(R.color.white));
 					holder.expressName2View.setGravity(Gravity.CENTER);
 					holder.expressNumberView.setVisibility(View.GONE);
 					holder.expressName2View.setBackgroundResource(R.drawable.shop_tab_select);
@@ -212,10 +211,10 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.VISIBLE);
 					holder.expressName2View.setVisibility(View.GONE);
-					holder.expressNameView.setText(AppUtils2.getString2(R.string.no_audit));
+					holder.expressNameView.setText(AppUtils.getString(R.string.no_audit));
 					holder.expressNumberView.setVisibility(View.INVISIBLE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}else if(curChild.status.equals("3")){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
@@ -224,7 +223,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressName2View.setText(curChild.feedback);
 					holder.expressNumberView.setVisibility(View.INVISIBLE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
 				else if(curChild.status.equals("4")){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
@@ -234,7 +233,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressName2View.setText(curChild.feedback);
 					holder.expressNumberView.setVisibility(View.INVISIBLE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
 				else if(curChild.status.equals("5")){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
@@ -245,7 +244,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressNumberView.setVisibility(View.VISIBLE);
 					holder.expressNumberView.setText(curChild.express_num);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
-					holder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
 				else if(TextUtils.isEmpty(curChild.status) && !TextUtils.isEmpty(curChild.feedback)){
 					
@@ -328,7 +327,7 @@ public class MyIndentAdapter extends BaseAdapter {
 		if(this.activity == null)return;
 		holder.isDownloading = true;
 		GameApkStorage storage = new GameApkStorage(activity);
-		File downloadApkFile = storage.getApkFile();
+		File downloadApkFile = storage.getFile();
 		
 		holder.downloadFuture = downloader.a(curChild.game_download_url, downloadApkFile.getAbsolutePath(),
 				true, true, new ApkDownloadCallback(this,holder,
@@ -366,7 +365,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					task.attachObserver(listener);
 					downloadListeners.put(position, listener);
 				}
-				File downloadDir = AppUtils.getDownloadDir();
+				File downloadDir = AppUtils.getDownloadFile();
 				// The listener is added to the manager on every tap, while it is created only once
 				// per position.
 				DownloadManager2.getInstance().addObserver(listener);

@@ -134,7 +134,7 @@ public class SearchResultAdapter extends BaseAdapter {
                             // ctime is in seconds; it is scaled to milliseconds for formatting,
                             // e.g. 1 becomes 1000.
                             long time = info.ctime * 1000L;
-                            holder.content.setText("更新时间：" + DateUtils.format(Long.valueOf(time), "yyyy-MM-dd"));
+                            holder.content.setText("更新时间：" + DateUtils.formatDate(Long.valueOf(time), "yyyy-MM-dd"));
                         } else {
                             holder.content.setText(info.description);
                         }

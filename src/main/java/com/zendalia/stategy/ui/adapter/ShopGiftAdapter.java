@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendalia.stategy.mode.ShopBean;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -83,7 +83,7 @@ public class ShopGiftAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View result = convertView;
         if (result == null)
-            result = AppUtils2.inflate2(R.layout.shop_gift_item);
+            result = AppUtils.inflate(R.layout.shop_gift_item);
         ShopGiftHolder holder = ShopGiftHolder.getHolder(result);
         ShopBean.RecGiftList gift = this.items.get(position);
         // A null gift keeps whatever a recycled view showed before, including its old click

@@ -8,7 +8,6 @@ import android.view.View;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.MyIndentInfo;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.ToastUtils;
 import com.netease.onmyoji.gl.wx.R;
 import com.umeng.socialize.utils.f;
@@ -39,9 +38,9 @@ class SubmitHandler  extends Handler {
 			if(adapter.viewHolder != null){
 				adapter.viewHolder.expressNameView.setVisibility(View.VISIBLE);
 				adapter.viewHolder.expressName2View.setVisibility(View.GONE);
-				adapter.viewHolder.cdkeyView.setText(AppUtils2.getString2(R.string.exchange_info));
+				adapter.viewHolder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				adapter.viewHolder.expressNameView.setClickable(false);
-				adapter.viewHolder.expressNameView.setText(AppUtils2.getString2(R.string.no_audit));
+				adapter.viewHolder.expressNameView.setText(AppUtils.getString(R.string.no_audit));
 				adapter.viewHolder.expressNameView.setBackgroundResource(android.R.color.transparent);
 				adapter.viewHolder.expressNameView.setTextColor(AppUtils.getColor(R.color.shop_button_color));
 				adapter.viewHolder.expressNameView.setGravity(Gravity.LEFT);

@@ -23,7 +23,7 @@ class ApplyItemClickListener implements View.OnClickListener {
 		// A null item just closes the dialog without registering an observer.
 		if (item != null) {
 			// Registers the item with the download manager before the button is shown again.
-			DownloadManager2.getInstance().addObserver(item);
+			DownloadManager2.getInstance().cancelDownload(item);
 			fragment.downloadButton.setVisibility(View.VISIBLE);
 			// Progress and close views may be absent, so they are hidden only when both exist.
 			if (fragment.downloadProgress != null && fragment.closeButton != null) {

@@ -159,7 +159,7 @@ public class CollectFragment extends BaseFragment implements PullToRefreshBase.O
 	
 	private void finishRefreshDelayed()
 	{
-		AppUtils.runOnMainThreadDelayed(new CollectRefreshCompleteRunnable( this ) , 1000);
+		AppUtils.postDelayed(new CollectRefreshCompleteRunnable( this ) , 1000);
 	}
 	
 	

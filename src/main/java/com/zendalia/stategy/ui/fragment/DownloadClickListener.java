@@ -21,7 +21,7 @@ class DownloadClickListener implements View.OnClickListener{
         // Registers the task with the download manager and resets the dialog to its prompt state;
         // the dialog is dismissed whether or not a task exists.
         if(task!=null){
-            DownloadManager2.getInstance().addObserver(task);
+            DownloadManager2.getInstance().cancelDownload(task);
             fragment.openOrDownloadText.setVisibility(View.VISIBLE);
             fragment.openOrDownloadText.setText("下载攻略apk");
             fragment.progressBar.setVisibility(View.INVISIBLE);

@@ -68,7 +68,7 @@ public class FeedBackFragment extends BaseFragment {
 		// Counts characters after trimming; over 200 shows a toast and sends nothing.
 		if (suggest.length() > 200)
 		{
-			logger.log("字数超过200");
+			logger.info("字数超过200");
 			ToastUtils.showToast(MyApplication.getAppContext(),"意见字数不能超过200");
 		}else
 		{

@@ -25,7 +25,7 @@ class FeedBackSubmitCallback implements ResultCallback {
 	public void onError() {
 		// onError shows the success toast and disables the submit button to block a repeat
 		// submission.
-		AppUtils.runOnUiThread(new FeedBackSuccessToastRunnable(this));
+		AppUtils.post(new FeedBackSuccessToastRunnable(this));
 		fragment.submitButton.setClickable(false);
 		Activity activity = fragment.getActivity();
 		if (activity != null) {
@@ -51,6 +51,6 @@ class FeedBackSubmitCallback implements ResultCallback {
 	@Override
 	public void onHttpError(String content, int code) {
 		// Only an HTTP error shows the connection-error toast; the button stays clickable.
-		AppUtils.runOnUiThread(new FeedBackErrorToastRunnable(this));
+		AppUtils.post(new FeedBackErrorToastRunnable(this));
 	}
 }

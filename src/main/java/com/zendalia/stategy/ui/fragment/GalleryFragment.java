@@ -152,7 +152,7 @@ public class GalleryFragment extends AbsNetFragment  implements PullToRefreshBas
 				reload();
 			} else
 			{
-				AppUtils.runOnMainThreadDelayed(
+				AppUtils.postDelayed(
 						new GalleryNoMoreDataRunnable(this), 1000);
 			}
 		} 
@@ -166,7 +166,7 @@ public class GalleryFragment extends AbsNetFragment  implements PullToRefreshBas
 				reload();
 			} else
 			{
-				AppUtils.runOnMainThreadDelayed(
+				AppUtils.postDelayed(
 						new GalleryRefreshCompleteRunnable(this), 1000);
 			}
 			// Runs on every pull-down, even when the header is disabled.

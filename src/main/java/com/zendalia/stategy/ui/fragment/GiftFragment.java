@@ -15,7 +15,6 @@ import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppConfig;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.ViewUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class GiftFragment extends AbsNetFragment implements PullToRefreshBase.On
 	@Override
 	protected View createContentView() {
 		try{
-			contentView = ViewUtils.inflate(R.layout.fragment_gift_layout);
+			contentView = AppUtils.inflate(R.layout.fragment_gift_layout);
 			initViews();
 		}catch(Exception e){
 			return new TextView(MyApplication.getAppContext());

@@ -31,7 +31,6 @@ import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.zendalia.stategy.util.ToastUtils;
-import com.zendalia.stategy.util.UiUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 import java.io.File;
@@ -98,7 +97,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 	@Override
 	protected View createContentView() {
 		try {
-			rootView = UiUtils.inflate(R.layout.fragment_gift_layout);
+			rootView = AppUtils.inflate(R.layout.fragment_gift_layout);
 			// 获取当前界面的所有控件
 			initViews();
 			// 初始化标题栏
@@ -183,7 +182,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 				break;
 			case 4:
 				downloadInfo.setDownloadState(0);
-				AppUtils.installApk(downloadInfo.getPath(), MyApplication.getAppContext());
+				AppUtils.installApk(new File(downloadInfo.getPath()), MyApplication.getAppContext());
 				progressBar.setVisibility(View.GONE);
 				closeButton.setVisibility(View.GONE);
 				openOrDownloadText.setVisibility(View.VISIBLE);
@@ -266,7 +265,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 			// 绑定游戏基本信息
 			if (gameInfo != null) {
 				// 绑定游戏图标
-				ImageLoader2.display(gameInfo.icon, giftImage);
+				ImageLoader2.displayImage(gameInfo.icon, giftImage);
 				// 绑定游戏名称
 				nameText.setText(gameInfo.game_name);
 				// 绑定游戏评分,除以2后显示
@@ -403,7 +402,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 			// 游戏没有安装
 			if (!TextUtils.isEmpty(updateUrl)) {
 			    //判断是否wifi状态
-			    boolean isWifi = AppUtils.isWifi();
+			    boolean isWifi = AppUtils.isWifiConnected();
 				if (isWifi) {
 					// wifi状态下直接开始下载
 					startDownload();
@@ -434,7 +433,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 	@Override
 	public void onStateChanged(DownloadInfo downloadInfo) {
 		if (downloadTask != null && downloadInfo.getId() == downloadTask.getId()) {
-						AppUtils.runOnUiThread(new ApplyGiftTask(this, downloadInfo));		}
+						AppUtils.post(new ApplyGiftTask(this, downloadInfo));		}
 
 	}
 

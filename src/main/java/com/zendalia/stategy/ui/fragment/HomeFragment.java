@@ -36,7 +36,6 @@ import com.zendalia.stategy.ui.view.hodler.ListInfoViewHolder;
 import com.zendalia.stategy.util.AppConfig;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -200,7 +199,7 @@ public class HomeFragment extends AbsNetFragment implements
                         break;
                     case 1://搜索框
                         if(seekView == null){
-                            seekView = AppUtils2.inflate2(R.layout.view_seek_layout);
+                            seekView = AppUtils.inflate(R.layout.view_seek_layout);
                         }
                         // The listeners are set again on every bind, pointing at the same cached
                         // EditText, so each call simply replaces the earlier ones.
@@ -232,7 +231,7 @@ public class HomeFragment extends AbsNetFragment implements
                         // When there are no ads the cached ad view is hidden and a blank TextView
                         // is returned in its place, so the row takes up no visible space.
                         if(adView == null){
-                            adView = AppUtils2.inflate2(R.layout.advertisement_layout);
+                            adView = AppUtils.inflate(R.layout.advertisement_layout);
                         }
                         if (nativeAds != null && !nativeAds.isEmpty()) {
                             adView.setVisibility(View.VISIBLE);
@@ -250,7 +249,7 @@ public class HomeFragment extends AbsNetFragment implements
                         ArrayList<GameInfoBean> rec_games = homepageInfo.rec_game;
                         if (rec_games != null && rec_games.size() > 0) {
                             if(hotGameView == null){
-                                hotGameView = AppUtils2.inflate2(R.layout.view_hot_game_layout);
+                                hotGameView = AppUtils.inflate(R.layout.view_hot_game_layout);
                                 moreButton = (TextView)hotGameView.findViewById(R.id.home_hot_game_more);
                                 hotGameGrid = (NoScroolGridView)hotGameView.findViewById(R.id.gv_home_hot_game);
                             }
@@ -621,7 +620,7 @@ public class HomeFragment extends AbsNetFragment implements
         if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             if (refreshList.isHeaderEnabled()) {
                 if (HotGameAdapter.downloadingNames.size() > 0) {
-                    AppUtils.runDelayed(new DownloadingTask(this), 1000);
+                    AppUtils.postDelayed(new DownloadingTask(this), 1000);
                 } else {
                     reload();
                 }

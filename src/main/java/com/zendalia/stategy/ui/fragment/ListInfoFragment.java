@@ -27,7 +27,6 @@ import com.zendalia.stategy.ui.view.RatioImageView;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppConfig;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.DateUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -111,7 +110,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
                     // If the image load throws, the placeholder drawable is shown so the row still
                     // renders.
                     try {
-                        ImageLoader2.loadImage(info.image_url, view_holder.icon);
+                        ImageLoader2.displayImage(info.image_url, view_holder.icon);
                     } catch (Exception e) {
                         view_holder.icon.setImageResource(R.drawable.new_list_page_img_back);
                     }
@@ -333,7 +332,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
                 page++;
                 reload();
             } else {
-                CommonUtils.postDelayed(new ListInfoNoMoreRunnable(this), 1000);
+                AppUtils.postDelayed(new ListInfoNoMoreRunnable(this), 1000);
             }
         } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             if (refreshView.isHeaderEnabled()) {

@@ -22,7 +22,7 @@ import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 import com.zendalia.stategy.ui.view.hodler.TitleBar;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppConfig;
-import com.zendalia.stategy.util.CommonUtils;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.zendalia.stategy.util.ToastUtils;
 import com.netease.onmyoji.gl.wx.R;
@@ -49,7 +49,7 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
         FragmentActivity activity = getActivity();
         if (activity != null) {
             TitleBar titlebar = new TitleBar(activity);
-            titlebar.setTitle(AppConfig.TITLE_PREFIX + CommonUtils.getString(R.string.listmore_title));
+            titlebar.setTitle(AppConfig.TITLE_PREFIX + AppUtils.getString(R.string.listmore_title));
             titlebar.setBackBtnEnable(new ListMoreBackListener(this, titlebar, activity));
         }
     }

@@ -43,7 +43,7 @@ class LoginBackListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Keyboard errors are only logged; the activity is already finishing.
-                this.fragment.logger.log("虚拟键盘出错");
+                this.fragment.logger.info("虚拟键盘出错");
             }
         }
 };

@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             // The callback keeps the phone number so the success path can link it to the returned
             // token.
             new LoginTask(MyApplication.getAppContext(), url, entityRequest,
-                    new LoginResponseCallback(this, phoneString)).start();
+                    new LoginResponseCallback(this, phoneString)).execute();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Message msg = Message.obtain();
@@ -289,7 +289,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     public void requestData(String url, int scoreType) {
         new CallbackRequestTask(MyApplication.getAppContext(), url,
-                new LoginScoreCallback(this, scoreType)).start();
+                new LoginScoreCallback(this, scoreType)).execute();
     }
 
     @Override

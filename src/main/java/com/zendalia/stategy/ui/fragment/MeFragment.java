@@ -41,7 +41,6 @@ import com.zendalia.stategy.ui.view.dialog.WifeDialog;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppConfig;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.ConfigManager;
 import com.zendalia.stategy.util.Logger;
@@ -348,7 +347,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			try {
 				LoginManager.getInstance().init();
 			} catch (Exception e) {
-				Logger.getLogger("MeFragment").d("初始化金立登录异常");
+				Logger.getLogger("MeFragment").debug("初始化金立登录异常");
 			}
 		}
 
@@ -523,7 +522,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 
 							DayStatisticsProcessor p = new DayStatisticsProcessor(
 									MyApplication.getAppContext(), 5);
-							p.process();
+							p.execute();
 
 						}
 
@@ -694,7 +693,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	private void showSignInSuccess(UserTotalScore score) {
-		signInButton.setText(AppUtils2.getString2(R.string.was_sign_in));
+		signInButton.setText(AppUtils.getString(R.string.was_sign_in));
 		// Disabling the button right away stops a second sign-in request from the same screen.
 		signInButton.setClickable(false);
 		Activity activity = getActivity();
@@ -708,13 +707,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 					+ "目前您可用积分为" + score.score;
 			signInDialog.setMessage(content);
 			signInDialog.setButton();
-			signInDialog.setButtonText(AppUtils2.getString2(R.string.confirm));
+			signInDialog.setButtonText(AppUtils.getString(R.string.confirm));
 			signInDialog.show();
 		}
 		PrefsHelper.saveInt("user_score", score.score);
 		// The sign-in time is stored with the current wall clock each time a success arrives.
 		PrefsHelper.saveLong("sign_in_time", System.currentTimeMillis());
-		integralText.setText(AppUtils2.getString2(R.string.usable_score_b)
+		integralText.setText(AppUtils.getString(R.string.usable_score_b)
 				+ " : " + score.score);
 	}
 
@@ -722,13 +721,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 		// is_sign_up 1 means already signed in; 0 and any other value leave the button active.
 		if (score.is_sign_up == 0) {
 			signInButton.setClickable(true);
-			signInButton.setText(AppUtils2.getString2(R.string.sign_in));
+			signInButton.setText(AppUtils.getString(R.string.sign_in));
 		} else if (score.is_sign_up == 1) {
 			signInButton.setClickable(false);
-			signInButton.setText(AppUtils2.getString2(R.string.was_sign_in));
+			signInButton.setText(AppUtils.getString(R.string.was_sign_in));
 		} else {
 			signInButton.setClickable(true);
-			signInButton.setText(AppUtils2.getString2(R.string.sign_in));
+			signInButton.setText(AppUtils.getString(R.string.sign_in));
 		}
 	}
 
@@ -866,7 +865,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				// Results come back through handler as MSG_LOGIN_* messages.
 				LoginManager.getInstance().login(handler);
 			} catch (Exception e) {
-				Logger.getLogger("MeFragment").d("我的登录异常");
+				Logger.getLogger("MeFragment").debug("我的登录异常");
 			}
 
 			taskTimer.schedule(new AccountLoginResetTask(this), 1000);
@@ -1068,7 +1067,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				activity.startActivity(wechat);
 			} catch (Exception e) {
 				ToastUtils.showToast(MyApplication.getAppContext(), "请安装微信客户端");
-				Logger.getLogger("MeFragment").d("捕捉错误,没有微信");
+				Logger.getLogger("MeFragment").debug("捕捉错误,没有微信");
 
 			}
 		}

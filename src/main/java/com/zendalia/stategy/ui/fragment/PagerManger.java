@@ -100,7 +100,7 @@ public abstract class PagerManger extends FrameLayout {
     public void loadData() {
         // 联网进行数据加载
         new ProgressRequestTask(context, getUrl(), new PagerLoadCallback(
-                this)).start();
+                this)).execute();
     }
 
     protected abstract String getUrl();

@@ -138,7 +138,7 @@ public class PasswordResetFragment extends BaseFragment implements
             UrlEncodedFormEntity entityRequest = new UrlEncodedFormEntity(
                     registerValues, "utf-8");
             new LoginTask(MyApplication.getAppContext(), url, entityRequest,
-                    new PasswordResetCallback(this)).start();
+                    new PasswordResetCallback(this)).execute();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Message msg = Message.obtain();

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.zendalia.stategy.content.net.HttpPostTask;
+import com.zendalia.stategy.content.login.LoginTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.LoginErrorBean;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
@@ -71,7 +71,7 @@ public class RegisterFragment extends BaseFragment implements
                 initViews();
                 initTitleBar();
             } else {
-                AppUtils.removeParent(rootView);
+                AppUtils.removeFromParent(rootView);
             }
 
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class RegisterFragment extends BaseFragment implements
 
         try {
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(parames, "utf-8");
-            HttpPostTask requestTask = new HttpPostTask(MyApplication.getAppContext(), url, entity,
+            LoginTask requestTask = new LoginTask(MyApplication.getAppContext(), url, entity,
                     new RegisterResponseCallback(this));
             requestTask.execute();
         } catch (UnsupportedEncodingException e) {
@@ -194,7 +194,7 @@ public class RegisterFragment extends BaseFragment implements
             parames.add(new BasicNameValuePair("type", "register"));
             try {
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(parames, "utf-8");
-                HttpPostTask requestTask = new HttpPostTask(MyApplication.getAppContext(), url, entity,
+                LoginTask requestTask = new LoginTask(MyApplication.getAppContext(), url, entity,
                         new RegisterStatusCallback(this));
                 requestTask.execute();
                 // The request is sent on every tap, but only the first tap in a 60 s window starts

@@ -15,7 +15,7 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 import com.zendalia.stategy.ui.view.hodler.TitleBar;
 import com.zendalia.stategy.util.ApiUrls;
-import com.zendalia.stategy.utils.ResourceUtils;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 public class ScoreExplainFragment extends BaseFragment implements View.OnClickListener {
@@ -56,7 +56,7 @@ public class ScoreExplainFragment extends BaseFragment implements View.OnClickLi
 		FragmentActivity activity = getActivity();
 		if (activity != null) {
 			TitleBar title = new TitleBar(activity);
-			title.setTitle(ResourceUtils.getString(R.string.score_explain));
+			title.setTitle(AppUtils.getString(R.string.score_explain));
 			title.setBackBtnEnable(new ScoreExplainBackListener(this));
 		}
 	}

@@ -46,7 +46,7 @@ class SearchArticleBackListener implements View.OnClickListener {
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
-                fragment.logger.log("虚拟键盘出错2");
+                fragment.logger.info("虚拟键盘出错2");
 
             }
         }

@@ -51,7 +51,7 @@ class SearchArticleCloseListener implements View.OnClickListener {
                 activity.finish();
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.logger.log("虚拟键盘出错");
+                fragment.logger.info("虚拟键盘出错");
             }
         }
     }

@@ -55,7 +55,7 @@ public class SearchArticleFragment extends AbsNetFragment implements
     private TextView resultHint;
     private LinearLayout loadingLayout;
     private int page = 1;
-    Logger logger = Logger.create("SearchArticleFragment");
+    Logger logger = Logger.getLogger("SearchArticleFragment");
 
     @Override
     protected Object parseResponse(String response) {

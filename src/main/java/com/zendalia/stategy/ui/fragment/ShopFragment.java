@@ -39,7 +39,6 @@ import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.zendalia.stategy.ui.view.hodler.ShopBanner;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.AppUtils;
-import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.netease.onmyoji.gl.wx.R;
@@ -113,7 +112,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         try {
             if (rootView == null) {
-                rootView = AppUtils2.inflate2(R.layout.fragment_shop_layout);
+                rootView = AppUtils.inflate(R.layout.fragment_shop_layout);
                 initViews();
             } else {
                 // A view can have only one parent, so the cached root must be detached before it
@@ -359,14 +358,14 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
             } else if (position == 1) {
                 if (recGiftList != null && !recGiftList.isEmpty()) {
                     if(giftView == null){
-                        giftView = AppUtils2.inflate2(R.layout.shop_gift_layout);
+                        giftView = AppUtils.inflate(R.layout.shop_gift_layout);
                         giftTitle = (TextView) giftView.findViewById(R.id.shop_gift_title);
                         giftGrid = (NoScroolGridView) giftView.findViewById(R.id.shop_gift_gv);
                     }
                     view = bindGiftView();
                 }else{
                     if(notGiftView == null){
-                        notGiftView = AppUtils2.inflate2(R.layout.shop_not_gift_layout);
+                        notGiftView = AppUtils.inflate(R.layout.shop_not_gift_layout);
                         notGiftLayout = (LinearLayout) notGiftView.findViewById(R.id.ll_not_gift);
                         notGiftLayout.setVisibility(View.GONE);
                     }
@@ -375,7 +374,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
             } else {
                 view = itemViews.get(position);
                 if (view == null) {
-                    view = AppUtils2.inflate2(R.layout.shop_shop_item);
+                    view = AppUtils.inflate(R.layout.shop_shop_item);
                     itemViews.put(position, view);
                 }
                 holder = ShopItemHolder.from(view);
@@ -390,7 +389,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 }
                 ShopBean.ShopList list1 = shopList.get(index);
                 if (list1 != null) {
-                    ImageLoader2.display(list1.icon, holder.icon1);
+                    ImageLoader2.displayImage(list1.icon, holder.icon1);
                     String text = "兑换积分 : " + list1.score;
                     // The span covers the first occurrence of the score text after the fixed
                     // prefix; the prefix has no digits, so a numeric score is found at its own
@@ -422,7 +421,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 if (index + 1 < shopList.size()) {
                     holder.item2Layout.setVisibility(View.VISIBLE);
                     ShopBean.ShopList list2 = shopList.get(index + 1);
-                    ImageLoader2.display(list2.icon, holder.icon2);
+                    ImageLoader2.displayImage(list2.icon, holder.icon2);
                     String text = "兑换积分 : " + list2.score;
                     int startIndex = text.indexOf(list2.score);
                     int endindex = startIndex + list2.score.length();
@@ -448,7 +447,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
                 if (index + 2 < shopList.size()) {
                     holder.item3Layout.setVisibility(View.VISIBLE);
                     ShopBean.ShopList list3 = shopList.get(index + 2);
-                    ImageLoader2.display(list3.icon, holder.icon3);
+                    ImageLoader2.displayImage(list3.icon, holder.icon3);
                     String text = "兑换积分 : " + list3.score;
                     int startIndex = text.indexOf(list3.score);
                     int endindex = startIndex + list3.score.length();

@@ -818,8 +818,8 @@ public class Shop_Detail_InfoFragment extends AbsNetFragment implements View.OnC
             LoginTask loginTask =
                     new LoginTask(MyApplication.getAppContext(), url, entity,
                             new ShopInfoResponseCallback(this));
-            loginTask.setRequestHelper(requestHelper);
-            loginTask.start();
+            loginTask.setListener(requestHelper);
+            loginTask.execute();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 /**
@@ -22,7 +23,7 @@ public class AdVideoDialog extends BaseDialog implements View.OnClickListener {
 	public AdVideoDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.ad_video_dialog_layout);
+		View inflate = AppUtils.inflate(R.layout.ad_video_dialog_layout);
 
 		// 是否显示视频弹窗checbox
 		mCb = (CheckBox) inflate.findViewById(R.id.cb_ad_video);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 /**
@@ -21,7 +22,7 @@ public class GiftDialogErrorDialog extends BaseDialog {
 	public GiftDialogErrorDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.gift_dialoe_error_layout);
+		View inflate = AppUtils.inflate(R.layout.gift_dialoe_error_layout);
 
 		// 关闭button
 		mClose = (ImageView) inflate

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 /**
@@ -18,7 +19,7 @@ public class LoginHintDialog extends BaseDialog implements View.OnClickListener 
 	 */
 	public LoginHintDialog(Context context) {
 		super(context);
-		View inflate = AppUtils2.inflate(R.layout.login_hint_dialog);
+		View inflate = AppUtils.inflate(R.layout.login_hint_dialog);
 		mClose = (ImageView) inflate.findViewById(R.id.iv_dilog_close);
 		mClose.setOnClickListener(this);
 		// 设置一个宽度。

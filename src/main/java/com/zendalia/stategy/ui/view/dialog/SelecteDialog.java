@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.a.a.f_2;
 import com.a.a.h.a.d;
 import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 public class SelecteDialog extends BaseDialog {
@@ -24,7 +25,7 @@ public class SelecteDialog extends BaseDialog {
 	LinearLayout ll_title_below;
 	public SelecteDialog(Context context) {
 		super(context);
-		View view = AppUtils2.inflate(R.layout.dialog_select);
+		View view = AppUtils.inflate(R.layout.dialog_select);
 		view.setMinimumWidth((int) (AppUtils2.getScreenWidth() * 0.7));
 		// Must run before any setter below, since they use the annotated fields without null
 		// checks.

@@ -13,6 +13,7 @@ import com.zendalia.stategy.ui.fragment.PagerManger;
 import com.zendalia.stategy.ui.view.IndicatorView;
 import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.ImageLoader2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class BannerViewHolder extends BaseViewHolder implements
 	}
 
 	public void initBanner() {
-		rootView = AppUtils2.inflate2(R.layout.view_banner_layout);
+		rootView = AppUtils.inflate(R.layout.view_banner_layout);
 		f_2.a(this, rootView);
 		mViewPager.setOnPageChangeListener(this);
 		mAutoPlayRunnable = new BannerAutoPlayRunnable();
@@ -116,7 +117,7 @@ public class BannerViewHolder extends BaseViewHolder implements
 			// Wraps the virtual position into the list; for 3 items, position 7 shows item 1.
 			position = position % data.size();
 			try {
-				ImageLoader2.loadImage(data.get(position).img, view);
+				ImageLoader2.displayImage(data.get(position).img, view);
 			} catch (Exception e) {
 				view.setImageResource(R.drawable.new_list_page_img_back);
 			}
@@ -161,14 +162,14 @@ public class BannerViewHolder extends BaseViewHolder implements
 			if (running)
 				return;
 			running = true;
-			AppUtils2.removeCallbacks2(this);
-			AppUtils2.postDelayed2(this, interval);
+			AppUtils.removeCallbacks(this);
+			AppUtils.postDelayed(this, interval);
 		}
 
 		public void stop() {
 			if (!running)
 				return;
-			AppUtils2.removeCallbacks2(this);
+			AppUtils.removeCallbacks(this);
 			running = false;
 		}
 
@@ -178,12 +179,12 @@ public class BannerViewHolder extends BaseViewHolder implements
 				return;
 			// Clearing pending posts first keeps exactly one scheduled tick even if run was
 			// triggered early.
-			AppUtils2.removeCallbacks2(this);
+			AppUtils.removeCallbacks(this);
 			int currentItem = mViewPager.getCurrentItem();
 			// Moves to the next virtual page; because getCount is Integer.MAX_VALUE this never
 			// reaches an end in practice.
 			mViewPager.setCurrentItem((currentItem + 1), true);
-			AppUtils2.postDelayed2(this, interval);
+			AppUtils.postDelayed(this, interval);
 		}
 
 	}

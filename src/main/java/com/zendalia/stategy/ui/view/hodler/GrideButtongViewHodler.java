@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.ImageLoader2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class GrideButtongViewHodler extends BaseViewHolder implements
 	}
 
 	private void initView(ViewGroup.LayoutParams clp) {
-		this.rootView = AppUtils2.inflate2(R.layout.view_gride_button_layout);
+		this.rootView = AppUtils.inflate(R.layout.view_gride_button_layout);
 		// Height keeps a 678:359 width-to-height ratio; a 1080 px wide screen gives 571 px.
 		int h = (int) (AppUtils2.getScreenWidth() * 359f / 678f);
 		clp.height = h;
@@ -81,7 +82,7 @@ public class GrideButtongViewHodler extends BaseViewHolder implements
 				continue;
 			}
 			try {
-				ImageLoader2.loadImage(info.image_url,
+				ImageLoader2.displayImage(info.image_url,
 						buttons.get(position - 1));
 			} catch (Exception e) {
 				e.printStackTrace();

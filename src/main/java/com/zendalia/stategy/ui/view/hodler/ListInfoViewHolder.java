@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.ui.fragment.PagerManger;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.DateUtils;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -56,7 +56,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
 
     private void initView() {
         itemViews = new ArrayList<View>();
-        rootView = AppUtils2.inflate2(R.layout.view_home_list_info);
+        rootView = AppUtils.inflate(R.layout.view_home_list_info);
         titleMore = (TextView) rootView.findViewById(R.id.home_list_title_more);
         // 图文区域
         ll_info1 = (LinearLayout) rootView.findViewById(R.id.ll_homelist_info1);
@@ -113,7 +113,7 @@ public class ListInfoViewHolder extends BaseViewHolder implements
                 tv_info2.setText(info.title);
             } else {
                 try {
-                    View v = AppUtils2.inflate2(R.layout.list_item);
+                    View v = AppUtils.inflate(R.layout.list_item);
                     ImageView icon = (ImageView) v
                             .findViewById(R.id.iv_home_list_info_icon);
                     TextView title = (TextView) v

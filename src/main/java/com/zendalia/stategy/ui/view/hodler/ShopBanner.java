@@ -13,6 +13,7 @@ import com.zendalia.stategy.ui.fragment.PagerManger;
 import com.zendalia.stategy.ui.view.IndicatorView;
 import com.zendalia.stategy.util.AppUtils2;
 import com.zendalia.stategy.util.ImageLoader2;
+import com.zendalia.stategy.util.AppUtils;
 import com.netease.onmyoji.gl.wx.R;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class ShopBanner extends BaseViewHolder implements
 	}
 
 	public void initBanner() {
-		rootView = AppUtils2.inflate2(R.layout.view_banner_layout);
+		rootView = AppUtils.inflate(R.layout.view_banner_layout);
 		f_2.a(this, rootView);
 		mViewPager.setOnPageChangeListener(this);
 		mAutoPlayRunnable = new ShopBannerAutoPlayRunnable();
@@ -112,7 +113,7 @@ public class ShopBanner extends BaseViewHolder implements
 			// Wraps the virtual position into the list; for 4 slides, position 9 shows slide 1.
 			position = position % data.size();
 			try {
-				ImageLoader2.loadImage(data.get(position).img, view);
+				ImageLoader2.displayImage(data.get(position).img, view);
 			} catch (Exception e) {
 				view.setImageResource(R.drawable.new_list_page_img_back);
 			}
@@ -153,14 +154,14 @@ public class ShopBanner extends BaseViewHolder implements
 			if (running)
 				return;
 			running = true;
-			AppUtils2.removeCallbacks2(this);
-			AppUtils2.postDelayed2(this, interval);
+			AppUtils.removeCallbacks(this);
+			AppUtils.postDelayed(this, interval);
 		}
 
 		public void stop() {
 			if (!running)
 				return;
-			AppUtils2.removeCallbacks2(this);
+			AppUtils.removeCallbacks(this);
 			running = false;
 		}
 
@@ -169,12 +170,12 @@ public class ShopBanner extends BaseViewHolder implements
 			if (!running)
 				return;
 			// Clearing pending posts keeps exactly one scheduled tick.
-			AppUtils2.removeCallbacks2(this);
+			AppUtils.removeCallbacks(this);
 			int currentItem = mViewPager.getCurrentItem();
 			// Advances the virtual page; the adapter's huge count means no end is reached in
 			// practice.
 			mViewPager.setCurrentItem((currentItem + 1), true);
-			AppUtils2.postDelayed2(this, interval);
+			AppUtils.postDelayed(this, interval);
 		}
 
 	}
