@@ -65,8 +65,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 			error = writer.toString();
 			printWriter.close();
-			// The log file is written only when external storage is mounted and Logger.enabled is
-			// set.
+			// The log file is written only when external storage is mounted and Logger.isEnabled() returns
+			// true.
 			if ((Environment.getExternalStorageState())
 					.equals(Environment.MEDIA_MOUNTED)) {
 				// 当有sd卡存在时才写入错误日志到sd卡中

@@ -42,7 +42,7 @@ public class ListPageFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    public void setInfo(int index, Object value) {
+    public void set(int index, Object value) {
         // The cast requires callers to store only ListInfo values, otherwise it throws
         // ClassCastException.
         putInfo(index, (ListInfo) value);
