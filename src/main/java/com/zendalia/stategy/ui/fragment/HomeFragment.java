@@ -92,8 +92,8 @@ public class HomeFragment extends AbsNetFragment implements
     @Override
     protected View createContentView() {
         try {
-            rootView = AppUtils2
-                    .inflate2(R.layout.fragment_home_layout);
+            rootView = AppUtils
+                    .inflate(R.layout.fragment_home_layout);
             if (refreshList == null) {
                 refreshList = (PullToRefreshListView) rootView.findViewById(R.id.lv_home_refresh);
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

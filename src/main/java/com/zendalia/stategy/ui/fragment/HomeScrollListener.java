@@ -42,7 +42,7 @@ class HomeScrollListener implements AbsListView.OnScrollListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            Logger.getLogger("HomeFragment").log("homefragment滑动隐藏键盘时出错");
+            Logger.getLogger("HomeFragment").info("homefragment滑动隐藏键盘时出错");
 
         }
     }

@@ -542,8 +542,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 
 						if (fragment != null) {
 							fragment.integralText
-									.setText(AppUtils2
-											.getString2(R.string.usable_score_b)
+									.setText(AppUtils
+											.getString(R.string.usable_score_b)
 											+ " : " + score.score);
 							PrefsHelper.saveInt("user_score", score.score);
 							fragment.updateSignInButton(score);
@@ -561,8 +561,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 						if (fragment != null) {
 							PrefsHelper.saveInt("user_score", score.score);
 							fragment.integralText
-									.setText(AppUtils2
-											.getString2(R.string.usable_score_b)
+									.setText(AppUtils
+											.getString(R.string.usable_score_b)
 											+ " : " + score.score);
 							fragment.updateSignInButton(score);
 						}
@@ -578,8 +578,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 												+ score.acquire_score + " 积分");
 							}
 							fragment.integralText
-									.setText(AppUtils2
-											.getString2(R.string.usable_score_b)
+									.setText(AppUtils
+											.getString(R.string.usable_score_b)
 											+ " : " + score.score);
 							PrefsHelper.saveInt("user_score", score.score);
 						}
@@ -593,8 +593,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 												+ score.acquire_score + " 积分");
 							}
 							fragment.integralText
-									.setText(AppUtils2
-											.getString2(R.string.usable_score_b)
+									.setText(AppUtils
+											.getString(R.string.usable_score_b)
 											+ " : " + score.score);
 							PrefsHelper.saveInt("user_score", score.score);
 						}
@@ -603,8 +603,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 
 						if (fragment != null) {
 							fragment.integralText
-									.setText(AppUtils2
-											.getString2(R.string.usable_score_b)
+									.setText(AppUtils
+											.getString(R.string.usable_score_b)
 											+ " : " + score.score);
 							PrefsHelper.saveInt("user_score", score.score);
 						}
@@ -701,8 +701,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			if (signInDialog == null) {
 				signInDialog = new WifeDialog(activity);
 			}
-			signInDialog.setTitle(AppUtils2
-					.getString2(R.string.sign_in_success));
+			signInDialog.setTitle(AppUtils
+					.getString(R.string.sign_in_success));
 			String content = "恭喜签到成功获得 " + score.acquire_score + "积分\n"
 					+ "目前您可用积分为" + score.score;
 			signInDialog.setMessage(content);

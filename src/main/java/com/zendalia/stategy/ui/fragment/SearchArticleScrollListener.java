@@ -43,7 +43,7 @@ class SearchArticleScrollListener implements AbsListView.OnScrollListener {
             }
         } catch (final Exception e) {
             e.printStackTrace();
-            Logger.getLogger("SearcArticle").log("SearcArticle滑动隐藏键盘时出错");
+            Logger.getLogger("SearcArticle").info("SearcArticle滑动隐藏键盘时出错");
 
         }
 

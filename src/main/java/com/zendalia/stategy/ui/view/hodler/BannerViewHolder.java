@@ -55,8 +55,8 @@ public class BannerViewHolder extends BaseViewHolder implements
 		mViewPager.setOnTouchListener(new BannerTouchListener(this));
 		mIndicator.setInterval(5);
 		mIndicator
-				.setIndicatorDrawable(AppUtils2
-						.getDrawable2(R.drawable.banner_dot_selector));
+				.setIndicatorDrawable(AppUtils
+						.getDrawable(R.drawable.banner_dot_selector));
 	}
 
 	public View setData(ArrayList<HomepagInfo.HjItemInfo> list) {

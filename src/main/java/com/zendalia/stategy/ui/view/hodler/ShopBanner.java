@@ -54,8 +54,8 @@ public class ShopBanner extends BaseViewHolder implements
 		mViewPager.setOnTouchListener(new ShopBannerTouchListener(this));
 		mIndicator.setInterval(5);
 		mIndicator
-				.setIndicatorDrawable(AppUtils2
-						.getDrawable2(R.drawable.banner_dot_selector));
+				.setIndicatorDrawable(AppUtils
+						.getDrawable(R.drawable.banner_dot_selector));
 	}
 
 	public View setData(ArrayList<ShopBean.SlideList> list) {
