@@ -202,8 +202,15 @@ final class ContentStore {
 			r = startConfig(base);
 		} else if (path.equals("api/app/update")) {
 			r = update(base, p);
-		} else if (path.equals("api/app/crash") || path.equals("api/app/installed") || path.equals("api/app/update/error")
-				|| path.startsWith("api/stat/")) {
+		} else if (path.equals("api/app/installed")) {
+			r = body.isEmpty() ? error(1, "empty app list") : ok(); // the list is kept in ContentServer.received
+		} else if (path.equals("api/stat/day")) {
+			int type = intParam(p, "type", 0);
+			r = type >= 1 && type <= 5 ? ok() : error(1, "bad type");
+		} else if (path.equals("api/stat/game")) {
+			int status = intParam(p, "status", -1);
+			r = status >= 0 && status <= 2 ? ok() : error(1, "bad status");
+		} else if (path.equals("api/app/crash") || path.equals("api/app/update/error") || path.equals("api/stat/erweima")) {
 			r = ok(); // reports: kept in ContentServer.received
 		} else {
 			r = error(404, "no such address: " + path);
@@ -988,9 +995,12 @@ final class ContentStore {
 		Account a = user(p);
 		List<String> installed = new ArrayList<String>();
 		String pkgs = p.get("package_name");
-		if (pkgs != null && pkgs.trim().startsWith("[")) {
-			for (JsonElement e : JsonParser.parseString(pkgs).getAsJsonArray()) {
-				installed.add(e.getAsString());
+		if (pkgs != null) {
+			// a JSON array of package names; plain "[a, b]" or "a,b" text is read as well
+			for (String name : pkgs.replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+				if (!name.isEmpty()) {
+					installed.add(name);
+				}
 			}
 		}
 		JsonObject r = new JsonObject();
