@@ -26,17 +26,12 @@ import java.util.ArrayList;
  */
 public class AppUtils {
 
-	private static Handler handler;
-
 	private static Context getContext() {
 		return MyApplication.getAppContext();
 	}
 
 	private static Handler getHandler() {
-		if (handler == null) {
-			handler = new Handler(Looper.getMainLooper());
-		}
-		return handler;
+		return MyApplication.getMainHandler();
 	}
 
 	public static String getString(int resId) {
