@@ -54,7 +54,7 @@ public class StartupJobsTest {
 	}
 
 	@Test
-	public void appStartConfigIsStoredAndSplashDownloaded() throws Exception {
+	public void appStartConfigIsStoredAndSplashDownloadedOnce() throws Exception {
 		new AppStartProcessor(app).execute();
 		final SharedPreferences stats = app.getSharedPreferences("hj_Strategy_Statistics_time_setting",
 				Context.MODE_PRIVATE);
@@ -69,6 +69,12 @@ public class StartupJobsTest {
 		assertTrue(PrefsHelper.getString("openapp_splash_url", "").endsWith("img/splash.png"));
 		File splash = new File(app.getFilesDir(), "splash.png");
 		assertTrue(splash.length() > 0);
+
+		// the same splash address is not fetched again
+		new AppStartProcessor(app).execute();
+		Await.until(() -> countRequests("api/app/start") == 2);
+		Thread.sleep(300);
+		assertEquals(1, countRequests("img/splash.png"));
 	}
 
 	@Test
