@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonParser;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.active.ActivePrefs;
 import com.zendalia.stategy.content.active.ActiveProcessor;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStreamReader;
 
 import localserver.ContentServer;
 
@@ -87,7 +89,9 @@ public class StartupJobsTest {
 		final SharedPreferences settings = app.getSharedPreferences("hj_Strategy_settings", Context.MODE_PRIVATE);
 		Await.until(() -> settings.getLong("hj_wanka_upd_localdb_time", 0) > 0);
 		// the server answers its seed mtime (seconds), stored in milliseconds
-		assertEquals(0, settings.getLong("hj_wanka_upd_localdb_time", 0) % 1000);
+		long mtime = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/localserver/seed.json"), "UTF-8")).getAsJsonObject().get("mtime").getAsLong();
+		assertEquals(mtime * 1000, settings.getLong("hj_wanka_upd_localdb_time", 0));
 		settings.edit().putLong("hj_wanka_upd_localdb_time", System.currentTimeMillis()).commit();
 		assertFalse(store.check());
 	}
