@@ -21,7 +21,7 @@ public class SendInstalledAppProcessor extends RequestTask {
 
     @Override
     protected RequestConfig createRequest() {
-        // The request is built from the same InstalledAppList that onResponseReceived saves. This
+        // The request is built from the same InstalledAppList that onResponse saves. This
         // keeps the saved list matching what was sent.
         InstalledAppUploadRequest ret = new InstalledAppUploadRequest(context,
                 installedAppList);
