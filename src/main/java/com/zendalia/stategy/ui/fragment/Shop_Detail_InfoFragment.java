@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.zendalia.stategy.content.download.AppInfo2;
 import com.zendalia.stategy.content.download.DownloadInfo;
 import com.zendalia.stategy.content.download.DownloadManager2;
-import com.zendalia.stategy.content.net.request.RequestHelper;
+import com.zendalia.stategy.content.network.RequestHelper;
 import com.zendalia.stategy.content.login.LoginTask;
 import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.mode.GiftCodeBean;
@@ -818,8 +818,8 @@ public class Shop_Detail_InfoFragment extends AbsNetFragment implements View.OnC
             LoginTask loginTask =
                     new LoginTask(MyApplication.getAppContext(), url, entity,
                             new ShopInfoResponseCallback(this));
-            loginTask.setRequestHelper(requestHelper);
-            loginTask.start();
+            loginTask.setListener(requestHelper);
+            loginTask.execute();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
