@@ -32,8 +32,8 @@ import com.zendalia.stategy.content.GameApkStorage;
 import com.zendalia.stategy.content.game.daystats.DayStatisticsProcessor;
 import com.zendalia.stategy.content.updata.UpdateChecker;
 import com.zendalia.stategy.global.MyApplication;
-import com.zendalia.stategy.ui.adapter.TabPagerAdapter;
-import com.zendalia.stategy.ui.factory.FragmentFactory;
+import com.zendalia.stategy.ui.adapter.MainTabPagerAdapter;
+import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.ui.fragment.AbsNetFragment;
 import com.zendalia.stategy.ui.view.NoScorllViewPager;
 import com.zendalia.stategy.ui.view.dialog.WifeDialog;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity {
         }
         // 对ViewPager进行设置
         viewPager = (NoScorllViewPager) findViewById(R.id.vp_main);
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabTitles);
+        MainTabPagerAdapter pagerAdapter = new MainTabPagerAdapter(getSupportFragmentManager(), tabTitles);
         viewPager.setAdapter(pagerAdapter);
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.rg_group);
         // 对RadioGroup进行监听
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
     /**
      * 开始某一项数据的统计
      */
-    private void startContentTask(int kf) {
+    void startContentTask(int kf) {
         DayStatisticsProcessor task = new DayStatisticsProcessor(MyApplication.getAppContext(),
                 kf);
         task.execute();
@@ -301,7 +301,7 @@ public class MainActivity extends BaseActivity {
         wifeDialog.show();
     }
 
-    private void showDownloadHint(final TextView versionTextView,
+    void showDownloadHint(final TextView versionTextView,
                                   final ProgressBar downloadIndicator) {
         final WifeDialog wifeDialog = new WifeDialog(this);
         wifeDialog.setTitle(AppUtils.getString(R.string.download_hint));
@@ -355,9 +355,9 @@ public class MainActivity extends BaseActivity {
             HjAdManager.onDestroy();
             MyApplication.getAppContext().unregisterReceiver(closeDialogReceiver);
             // The shared fragment cache is cleared and set to null here; any later access to
-            // FragmentFactory.fragmentCache has to handle null.
-            FragmentFactory.fragmentCache.clear();
-            FragmentFactory.fragmentCache = null;
+            // FragmentFactory.FRAGMENT_CACHE has to handle null.
+            FragmentFactory.FRAGMENT_CACHE.clear();
+            FragmentFactory.FRAGMENT_CACHE = null;
             if (null != handler) {
                 // Pending messages such as the delayed back-press reset are dropped so they cannot
                 // reach this activity after it is destroyed.

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.zendalia.stategy.global.MyApplication;
-import com.zendalia.stategy.ui.factory.FragmentFactory;
+import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.netease.onmyoji.gl.wx.R;
 
 public class ReplacFragmentActivity extends BaseActivity {

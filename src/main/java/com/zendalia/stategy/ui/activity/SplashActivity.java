@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity implements
         }
     }
 
-    private void initViews() {
+    protected void initViews() {
         handler = new SplashHandler(this);
         splashImage = (ImageView) findViewById(R.id.iv_splash);
         skipButton = (Button) findViewById(R.id.btn_splash_skip);

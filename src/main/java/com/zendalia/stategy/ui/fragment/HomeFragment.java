@@ -106,7 +106,7 @@ public class HomeFragment extends AbsNetFragment implements
                 listView.setSelector(android.R.color.transparent);
                 listView.setVerticalScrollBarEnabled(false);
                 // 设置滑动监听事件
-                listView.setOnScrollListener(new ScrollListener(this));
+                listView.setOnScrollListener(new HomeScrollListener(this));
                 refreshList.setAdapter(adapter);
             }
         } catch (Exception e) {

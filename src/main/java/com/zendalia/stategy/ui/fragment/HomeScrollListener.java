@@ -1,6 +1,7 @@
 package com.zendalia.stategy.ui.fragment;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,13 +11,12 @@ import com.zendalia.stategy.global.MyApplication;
 import com.zendalia.stategy.util.Logger;
 
 /**
- * Hides the soft keyboard on any scroll state change. It is bound to SearchArticleFragment even
- * though its log tag names the home fragment.
+ * Hides the soft keyboard on any scroll state change, for the home and search lists.
  */
 class HomeScrollListener implements AbsListView.OnScrollListener {
-    final SearchArticleFragment fragment;
+    final Fragment fragment;
 
-    HomeScrollListener(SearchArticleFragment fragment) {
+    HomeScrollListener(Fragment fragment) {
         this.fragment = fragment;
     }
 

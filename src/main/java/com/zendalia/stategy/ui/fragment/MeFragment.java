@@ -755,7 +755,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 			}
-			taskTimer.schedule(new LoginClickResetTask(this), 1000);
+			taskTimer.schedule(new MeLoginFlagResetTask(this), 1000);
 		}
 
 	}
@@ -770,7 +770,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 			}
-			taskTimer.schedule(new HelpClickResetTask(this), 1000);
+			taskTimer.schedule(new MeIndentFlagResetTask(this), 1000);
 		}
 	}
 
@@ -813,14 +813,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 		} else {
-			// Opened at most once per second; GiftClickResetTask clears the flag.
+			// Opened at most once per second; MeGiftFlagResetTask clears the flag.
 			if (!giftClicked) {
 				giftClicked = true;
 				intent.putExtra("postion", 55);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
-				taskTimer.schedule(new GiftClickResetTask(this), 1000);
+				taskTimer.schedule(new MeGiftFlagResetTask(this), 1000);
 			}
 
 		}
@@ -869,7 +869,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				Logger.getLogger("MeFragment").d("我的登录异常");
 			}
 
-			taskTimer.schedule(new AccountLoginResetTask(this), 1000);
+			taskTimer.schedule(new MeLoginFlagClearTask(this), 1000);
 		}
 
 	}
@@ -930,7 +930,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			taskTimer.schedule(new FeedbackClickResetTask(this), 1000);
+			taskTimer.schedule(new MeFeedbackFlagResetTask(this), 1000);
 		}
 	}
 
@@ -942,7 +942,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			taskTimer.schedule(new CollectClickResetTask(this), 1000);
+			taskTimer.schedule(new MeCollectFlagResetTask(this), 1000);
 		}
 	}
 
@@ -964,7 +964,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			editor.putInt("hj_Strategy_Statistics_recommend_count",
 					recommendCount + 1);
 			editor.commit();
-			taskTimer.schedule(new RecommendClickResetTask(this), 1000);
+			taskTimer.schedule(new MeRecommendFlagResetTask(this), 1000);
 		}
 	}
 

@@ -115,6 +115,17 @@ public class FragmentFactory {
     
     
     /**
+     * Like getFragment(int), with arguments for a newly built fragment.
+     */
+    public static Fragment getFragment(int id, Bundle args) {
+        if (AppConfig.showGameAndStrategy) {
+            return createFragment(id, args);
+        } else {
+            return createFragmentCompat(id, args);
+        }
+    }
+
+    /**
      * 创建Fragment
      * @param id
      *            fragmentId标识

@@ -45,21 +45,21 @@ public class ShareDialog extends BaseDialog {
      * @param title
      *            String
      * */
-    public void setTitle(String title) {
+    public void setShareTitle(String title) {
         // The setters only forward to the adapter. The listeners read the values at tap time, so
         // they can be set any time before a platform is tapped.
         adapter.setTitle(title);
     }
 
-    public void setText(String text) {
+    public void setShareText(String text) {
         adapter.setText(text);
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setShareImageUrl(String imageUrl) {
         adapter.setImageUrl(imageUrl);
     }
 
-    public void setTargetUrl(String targetUrl) {
+    public void setShareUrl(String targetUrl) {
         adapter.setTargetUrl(targetUrl);
     }
 
@@ -77,8 +77,14 @@ public class ShareDialog extends BaseDialog {
         // 设置网格分享平台小事件
         gridView = (GridView) currentView
                 .findViewById(R.id.share_custom_gridview);
-        gridView.setAdapter(adapter);
         setContentView(currentView);
+    }
+
+    /**
+     * Gives the grid its platform cells; the adapter exists only once the constructor has run.
+     */
+    public void prepare() {
+        gridView.setAdapter(adapter);
     }
 
 }

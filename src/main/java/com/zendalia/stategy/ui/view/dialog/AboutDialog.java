@@ -20,7 +20,7 @@ public class AboutDialog extends BaseDialog implements View.OnClickListener {
 	public AboutDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.me_dialog_about);
+		View inflate = AppUtils2.inflate2(R.layout.me_dialog_about);
 
 		mClose = (ImageView) inflate
 				.findViewById(R.id.iv_dilog_close);

@@ -22,7 +22,7 @@ public class AdVideoDialog extends BaseDialog implements View.OnClickListener {
 	public AdVideoDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.ad_video_dialog_layout);
+		View inflate = AppUtils2.inflate2(R.layout.ad_video_dialog_layout);
 
 		// 是否显示视频弹窗checbox
 		mCb = (CheckBox) inflate.findViewById(R.id.cb_ad_video);

@@ -35,7 +35,7 @@ public class GiftDialog extends BaseDialog implements View.OnClickListener {
 
 		mAc = (Activity) context;
 
-		View inflate = AppUtils2.inflate(R.layout.gift_dialog_layout);
+		View inflate = AppUtils2.inflate2(R.layout.gift_dialog_layout);
 
 		// title
 		mTitle = (TextView) inflate.findViewById(R.id.tv_dialog_shop_title);

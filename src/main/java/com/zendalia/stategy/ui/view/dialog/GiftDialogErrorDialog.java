@@ -21,7 +21,7 @@ public class GiftDialogErrorDialog extends BaseDialog {
 	public GiftDialogErrorDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.gift_dialoe_error_layout);
+		View inflate = AppUtils2.inflate2(R.layout.gift_dialoe_error_layout);
 
 		// 关闭button
 		mClose = (ImageView) inflate

@@ -18,7 +18,7 @@ public class LoginHintDialog extends BaseDialog implements View.OnClickListener 
 	 */
 	public LoginHintDialog(Context context) {
 		super(context);
-		View inflate = AppUtils2.inflate(R.layout.login_hint_dialog);
+		View inflate = AppUtils2.inflate2(R.layout.login_hint_dialog);
 		mClose = (ImageView) inflate.findViewById(R.id.iv_dilog_close);
 		mClose.setOnClickListener(this);
 		// 设置一个宽度。

@@ -24,7 +24,7 @@ public class SelecteDialog extends BaseDialog {
 	LinearLayout ll_title_below;
 	public SelecteDialog(Context context) {
 		super(context);
-		View view = AppUtils2.inflate(R.layout.dialog_select);
+		View view = AppUtils2.inflate2(R.layout.dialog_select);
 		view.setMinimumWidth((int) (AppUtils2.getScreenWidth() * 0.7));
 		// Must run before any setter below, since they use the annotated fields without null
 		// checks.

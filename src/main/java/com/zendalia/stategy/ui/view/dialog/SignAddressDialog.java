@@ -25,7 +25,7 @@ public class SignAddressDialog extends BaseDialog implements View.OnClickListene
 
 	public SignAddressDialog(Context context) {
 		super(context);
-		View view = AppUtils2.inflate(R.layout.sign_address_layout);
+		View view = AppUtils2.inflate2(R.layout.sign_address_layout);
 		tv_shop_info = (TextView) view.findViewById(R.id.tv_sign_address_shop_info);
 		tv_title = (TextView) view.findViewById(R.id.tv_sign_address_title);
 		ib_close_sign = (ImageButton) view.findViewById(R.id.ib_close_sign);

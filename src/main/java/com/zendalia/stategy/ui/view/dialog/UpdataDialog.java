@@ -30,7 +30,7 @@ public class UpdataDialog extends BaseDialog implements View.OnClickListener {
 	public UpdataDialog(Context context, boolean hasUpdate) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.me_dialog_updata);
+		View inflate = AppUtils2.inflate2(R.layout.me_dialog_updata);
 		mTitle = (TextView) inflate.findViewById(R.id.tv_dialog_title);
 		mMessage = (TextView) inflate.findViewById(R.id.tv_dialog_message);
 		mHint = (TextView) inflate.findViewById(R.id.tv_is_version);

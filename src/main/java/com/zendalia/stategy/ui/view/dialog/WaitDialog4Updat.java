@@ -18,7 +18,7 @@ public class WaitDialog4Updat extends BaseDialog {
 	 */
 	public WaitDialog4Updat() {
 		super(AppUtils2.getContext(), AppUtils2.getScreenWidth(),
-				AppUtils2.getScreenHeight(), AppUtils2.inflate(R.layout.dialog_wait_updata));
+				AppUtils2.getScreenHeight(), AppUtils2.inflate2(R.layout.dialog_wait_updata));
 		// TYPE_SYSTEM_ALERT needs the overlay permission, and it is set after the base constructor
 		// has built the window.
 		getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -25,7 +25,7 @@ public class WifeDialog extends BaseDialog implements View.OnClickListener {
 	public WifeDialog(Context context) {
 		super(context);
 
-		View inflate = AppUtils2.inflate(R.layout.dialog_download);
+		View inflate = AppUtils2.inflate2(R.layout.dialog_download);
 
 		mTitle = (TextView) inflate.findViewById(R.id.tv_wife_dialog_title);
 		mMessage = (TextView) inflate.findViewById(R.id.tv_wife_hint);

@@ -1,0 +1,23 @@
+package com.zendalia.stategy.ui.fragment;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Title bar back button: closes the hosting activity with a fade.
+ */
+class IndentBackListener implements View.OnClickListener {
+    final MyIndentCodeFragment fragment;
+    final Activity activity;
+
+    IndentBackListener(MyIndentCodeFragment fragment, Activity activity) {
+        this.fragment = fragment;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+}
