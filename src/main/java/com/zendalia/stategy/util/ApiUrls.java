@@ -22,8 +22,6 @@ public class ApiUrls {
 	public static final String IMG_LIST_URL = API_BASE + "api/list/image?apk_type_id=%s&tag=%s&page=%s&size=%s";
 	/** page, page size */
 	public static final String LIST_MORE_URL = API_BASE + "api/list/more?page=%s&size=%s";
-	/** article id, from (where it was opened); the article page DetailActivity shows */
-	public static final String ARTICLE_DETAIL_URL = API_BASE + "api/article/detail?id=%s&from=%s";
 	/** URL-encoded keyword, page, page size */
 	public static final String SEARCH_URL = API_BASE + "api/search?keyword=%s&page=%s&size=%s";
 	/** page, page size, type (1 game, 2 strategy) */
