@@ -16,6 +16,13 @@ public class BaseActivity extends FragmentActivity {
     /** The app's open screens, so exitApp() can close them all. */
     private static final List<Activity> openActivities = new ArrayList<Activity>();
 
+    /** The screen in the foreground, or null between screens. */
+    private static BaseActivity currentActivity;
+
+    public static BaseActivity getCurrentActivity() {
+        return currentActivity;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,10 +48,24 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Closes every open screen of the app.
      */
-    protected void exitApp() {
+    public static void exitApp() {
         for (Activity activity : new ArrayList<Activity>(openActivities)) {
             activity.finish();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentActivity = this;
+    }
+
+    @Override
+    protected void onPause() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onPause();
     }
 
     @Override

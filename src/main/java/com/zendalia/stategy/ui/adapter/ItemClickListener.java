@@ -20,6 +20,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        owner.onClick(this.holder, this.item);
+        owner.showDownloadDialog(this.holder, this.item);
     }
 }

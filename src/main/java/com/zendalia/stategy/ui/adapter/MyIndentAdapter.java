@@ -421,7 +421,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	}
 	
 	
-	private void showDownloadDialog(final ViewHolder tag,final AppInfo2 task){
+	void showDownloadDialog(final ViewHolder tag,final AppInfo2 task){
 		try {
 			if (activity != null && !dialog.isShowing()){
 				dialog.setTitle(AppUtils.getString(R.string.download_hint));
@@ -525,6 +525,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	 * ignored.
 	 */
 	class DownloadListener2 implements DownloadManager2.DownloadObserver {
+		final MyIndentAdapter owner = MyIndentAdapter.this;
 		ViewHolder viewHolder;
 		AppInfo2 task;
 		

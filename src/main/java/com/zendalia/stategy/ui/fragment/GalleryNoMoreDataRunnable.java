@@ -14,6 +14,6 @@ class GalleryNoMoreDataRunnable implements Runnable {
 	public void run() {
 		// Tells the user paging reached the end, then stops the refresh indicator.
 		ToastUtils.showToast(MyApplication.getAppContext(), "没有更多数据了!");
-		fragment.refreshView.onRefreshComplete();
+		fragment.pullGrid.onRefreshComplete();
 	}
 }

@@ -9,6 +9,6 @@ class GalleryRefreshCompleteRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Stops the pull-to-refresh indicator; call on the UI thread.
-		fragment.refreshView.onRefreshComplete();
+		fragment.pullGrid.onRefreshComplete();
 	}
 }

@@ -143,6 +143,7 @@ public class HomeFragment extends AbsNetFragment implements
     public class HomeAdapter extends BaseAdapter implements ListAdapter,
             HomeButtonAdapter.HomeButtonItemListener, BannerViewHolder.OnBannerViewClickListener,
             ListInfoViewHolder.OnListInfoViewClickListener {
+        final HomeFragment fragment = HomeFragment.this;
 
         private View buttonsView;
 

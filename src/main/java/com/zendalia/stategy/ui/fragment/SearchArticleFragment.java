@@ -250,7 +250,7 @@ public class SearchArticleFragment extends AbsNetFragment implements
                 logger.error("虚拟键盘出错3");
             }
         }
-        loadData();
+        reload();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class SearchArticleFragment extends AbsNetFragment implements
         if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
             if (refreshView.isFooterEnabled()) {
                 ++page;
-                loadData();
+                reload();
             } else {
                 // With paging off, the pull-up spinner is cleared after a 1 s delay instead of
                 // loading, so the gesture still gets visible feedback.
@@ -269,7 +269,7 @@ public class SearchArticleFragment extends AbsNetFragment implements
             if (refreshView.isHeaderEnabled()) {
                 page = 1;
                 listView.setFooterEnabled(true);
-                loadData();
+                reload();
             } else {
                 listView.onRefreshComplete();
             }
