@@ -60,7 +60,7 @@ public abstract class AbsNetFragment<T> extends BaseFragment
 		this.autoLoad = autoLoad;
 	}
 	
-	private void postResult(final T data)
+	void postResult(final T data)
 	{
 		AppUtils.runOnMainThread(new FragmentNetRunnable(this, data));
 	}

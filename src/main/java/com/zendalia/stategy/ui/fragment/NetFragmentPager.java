@@ -9,6 +9,7 @@ class NetFragmentPager extends PagerManger {
     NetFragmentPager(AbsNetFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        initViews();
     }
 
     @Override
@@ -35,8 +36,8 @@ class NetFragmentPager extends PagerManger {
         if (state != null) {
             fragment.loaded = true;
 
-            // 根据返回的结果来更新界面
-            fragment.showResult(state);
+            // 根据返回的结果来更新界面, on the main thread
+            fragment.postResult(state);
         }
     }
 }

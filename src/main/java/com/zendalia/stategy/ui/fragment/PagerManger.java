@@ -34,9 +34,8 @@ public abstract class PagerManger extends FrameLayout {
     public PagerManger(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // initViews runs from the constructor and calls the abstract createSuccessView, so
-        // subclass fields are not yet initialised when it runs.
-        initViews();
+        // initViews calls the abstract createSuccessView, so the subclass runs it once its own
+        // fields are set.
     }
 
 
@@ -52,7 +51,7 @@ public abstract class PagerManger extends FrameLayout {
     /**
      * 加载四种状态页面
      */
-    private void initViews() {
+    void initViews() {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
