@@ -105,7 +105,7 @@ public class HomeFragment extends AbsNetFragment implements
                 listView.setSelector(android.R.color.transparent);
                 listView.setVerticalScrollBarEnabled(false);
                 // 设置滑动监听事件
-                listView.setOnScrollListener(new ScrollListener(this));
+                listView.setOnScrollListener(new HomeScrollListener(this));
                 refreshList.setAdapter(adapter);
             }
         } catch (Exception e) {
@@ -143,6 +143,7 @@ public class HomeFragment extends AbsNetFragment implements
     public class HomeAdapter extends BaseAdapter implements ListAdapter,
             HomeButtonAdapter.HomeButtonItemListener, BannerViewHolder.OnBannerViewClickListener,
             ListInfoViewHolder.OnListInfoViewClickListener {
+        final HomeFragment fragment = HomeFragment.this;
 
         private View buttonsView;
 

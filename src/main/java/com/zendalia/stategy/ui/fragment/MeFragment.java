@@ -754,7 +754,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 			}
-			taskTimer.schedule(new LoginClickResetTask(this), 1000);
+			taskTimer.schedule(new MeLoginFlagResetTask(this), 1000);
 		}
 
 	}
@@ -769,7 +769,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 			}
-			taskTimer.schedule(new HelpClickResetTask(this), 1000);
+			taskTimer.schedule(new MeIndentFlagResetTask(this), 1000);
 		}
 	}
 
@@ -812,14 +812,14 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			}
 
 		} else {
-			// Opened at most once per second; GiftClickResetTask clears the flag.
+			// Opened at most once per second; MeGiftFlagResetTask clears the flag.
 			if (!giftClicked) {
 				giftClicked = true;
 				intent.putExtra("postion", 55);
 				activity.startActivity(intent);
 				activity.overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
-				taskTimer.schedule(new GiftClickResetTask(this), 1000);
+				taskTimer.schedule(new MeGiftFlagResetTask(this), 1000);
 			}
 
 		}
@@ -868,7 +868,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 				Logger.getLogger("MeFragment").debug("我的登录异常");
 			}
 
-			taskTimer.schedule(new AccountLoginResetTask(this), 1000);
+			taskTimer.schedule(new MeLoginFlagClearTask(this), 1000);
 		}
 
 	}
@@ -929,7 +929,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			taskTimer.schedule(new FeedbackClickResetTask(this), 1000);
+			taskTimer.schedule(new MeFeedbackFlagResetTask(this), 1000);
 		}
 	}
 
@@ -941,7 +941,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			taskTimer.schedule(new CollectClickResetTask(this), 1000);
+			taskTimer.schedule(new MeCollectFlagResetTask(this), 1000);
 		}
 	}
 
@@ -963,7 +963,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 			editor.putInt("hj_Strategy_Statistics_recommend_count",
 					recommendCount + 1);
 			editor.commit();
-			taskTimer.schedule(new RecommendClickResetTask(this), 1000);
+			taskTimer.schedule(new MeRecommendFlagResetTask(this), 1000);
 		}
 	}
 
