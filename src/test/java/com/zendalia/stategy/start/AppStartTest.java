@@ -49,7 +49,7 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
-public class AppStart {
+public class AppStartTest {
 
 	@Before
 	public void startServers() throws Exception {
