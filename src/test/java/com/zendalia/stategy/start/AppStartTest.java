@@ -32,6 +32,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +46,8 @@ import localserver.ContentServer;
  * The start: runs the app in its host from the manifest's launcher, with the content server and
  * ad server stand-ins on 127.0.0.1. The host creates the application (MyApplication), starts the
  * launcher activity (SplashActivity), follows the activity it starts (MainActivity) and runs the
- * main looper until the Home tab shows the stand-in's home content. Prints the visible texts and
- * writes the screen to target/start-screen.png.
+ * main looper until the Home tab shows the stand-in's home content. Prints the visible texts (also
+ * to target/start-screen.txt) and writes the screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,12 +96,14 @@ public class AppStartTest {
 		}
 
 		List<String> texts = visibleTexts(screen);
-		System.out.println("screen texts:");
+		StringBuilder shown = new StringBuilder("MainActivity shows:\n");
 		for (String text : texts) {
-			System.out.println("  " + text);
+			shown.append("  ").append(text).append('\n');
 		}
+		shown.append("screenshot: target/start-screen.png\n");
+		System.out.print(shown);
+		Files.write(Paths.get("target/start-screen.txt"), shown.toString().getBytes(StandardCharsets.UTF_8));
 		writePng(screen, new File("target/start-screen.png"));
-		System.out.println("screenshot: target/start-screen.png");
 		assertTrue(texts.contains(hotTitle));
 	}
 
