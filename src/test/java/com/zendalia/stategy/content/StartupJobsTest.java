@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.JsonParser;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.active.ActivePrefs;
 import com.zendalia.stategy.content.active.ActiveProcessor;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStreamReader;
 
 import localserver.ContentServer;
 
@@ -54,7 +56,7 @@ public class StartupJobsTest {
 	}
 
 	@Test
-	public void appStartConfigIsStoredAndSplashDownloaded() throws Exception {
+	public void appStartConfigIsStoredAndSplashDownloadedOnce() throws Exception {
 		new AppStartProcessor(app).execute();
 		final SharedPreferences stats = app.getSharedPreferences("hj_Strategy_Statistics_time_setting",
 				Context.MODE_PRIVATE);
@@ -69,6 +71,12 @@ public class StartupJobsTest {
 		assertTrue(PrefsHelper.getString("openapp_splash_url", "").endsWith("img/splash.png"));
 		File splash = new File(app.getFilesDir(), "splash.png");
 		assertTrue(splash.length() > 0);
+
+		// the same splash address is not fetched again
+		new AppStartProcessor(app).execute();
+		Await.until(() -> countRequests("api/app/start") == 2);
+		Thread.sleep(300);
+		assertEquals(1, countRequests("img/splash.png"));
 	}
 
 	@Test
@@ -81,7 +89,9 @@ public class StartupJobsTest {
 		final SharedPreferences settings = app.getSharedPreferences("hj_Strategy_settings", Context.MODE_PRIVATE);
 		Await.until(() -> settings.getLong("hj_wanka_upd_localdb_time", 0) > 0);
 		// the server answers its seed mtime (seconds), stored in milliseconds
-		assertEquals(0, settings.getLong("hj_wanka_upd_localdb_time", 0) % 1000);
+		long mtime = JsonParser.parseReader(new InputStreamReader(
+				getClass().getResourceAsStream("/localserver/seed.json"), "UTF-8")).getAsJsonObject().get("mtime").getAsLong();
+		assertEquals(mtime * 1000, settings.getLong("hj_wanka_upd_localdb_time", 0));
 		settings.edit().putLong("hj_wanka_upd_localdb_time", System.currentTimeMillis()).commit();
 		assertFalse(store.check());
 	}
