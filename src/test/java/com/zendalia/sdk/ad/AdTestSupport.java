@@ -7,14 +7,20 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zendalia.sdk.ad.asdkBase.core.net.http.HttpHelper;
 import com.zendalia.sdk.ad.ssp_sdk.HjAdManager;
+import com.zendalia.sdk.ad.ssp_sdk.HjNativeAd;
+import com.zendalia.sdk.ad.ssp_sdk.listener.HjNativeAdListener;
 import com.zendalia.sdk.ad.ssp_sdk.listener.HjAdListener;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.Callable;
 
 import localserver.AdServer;
@@ -49,6 +55,38 @@ public final class AdTestSupport {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Requests a native ad for the slot as the app does and returns the first one. */
+    public static HjNativeAd.NativeResponse requestNative(Activity activity, String slot) throws Exception {
+        final AtomicReference<List<HjNativeAd.NativeResponse>> reached = new AtomicReference<>();
+        HjAdManager.reqNativeAd(new HjNativeAd(activity, slot), new HjNativeAdListener() {
+            public void onAdReach(List<HjNativeAd.NativeResponse> ads) {
+                reached.set(ads);
+            }
+
+            public void onAdError(String msg, int code) {
+                throw new AssertionError(code + " " + msg);
+            }
+        });
+        await("native ad", () -> reached.get() != null);
+        return reached.get().get(0);
+    }
+
+    /** Shows the ad's title and image in the activity and records its impression. */
+    public static View showNative(Activity activity, HjNativeAd.NativeResponse ad) {
+        LinearLayout adView = new LinearLayout(activity);
+        TextView title = new TextView(activity);
+        title.setId(101);
+        ImageView image = new ImageView(activity);
+        image.setId(103);
+        adView.addView(title);
+        adView.addView(image, 320, 180);
+        activity.setContentView(adView);
+        ad.bindingTitle(101);
+        ad.bindingImgurl(103);
+        ad.recordImpression(adView);
+        return adView;
     }
 
     /** The first view of the given type under root (depth first), or null. */

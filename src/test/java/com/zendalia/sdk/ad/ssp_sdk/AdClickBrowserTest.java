@@ -36,6 +36,7 @@ public class AdClickBrowserTest {
         HjSplashAd splash = new HjSplashAd(activity, SplashAdTest.TargetActivity.class, "splash_click");
         HjAdManager.showSplashAd(activity, splash, rec);
         AdTestSupport.await("splash shown", () -> rec.displayed == 1);
+        AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=splash_click").size() == 1);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
 
         splash.getAdView().performClick();

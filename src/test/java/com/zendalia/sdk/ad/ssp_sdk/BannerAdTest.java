@@ -35,6 +35,7 @@ public class BannerAdTest {
         // The server's get_ad_in_same_view_interval is 60 s.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         AdTestSupport.await("second ad", () -> rec.displayed == 2);
+        AdTestSupport.await("its impression", () -> AdServer.received("/trk/imp?slot=banner_1").size() == 2);
         assertEquals(2, AdServer.received("/v1.1/getad").size());
         assertEquals("[]", rec.errors.toString());
     }

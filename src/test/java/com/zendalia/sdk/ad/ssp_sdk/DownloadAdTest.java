@@ -13,18 +13,13 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
 
 import com.zendalia.sdk.ad.AdTestSupport;
 import com.zendalia.sdk.ad.asdkBase.common.utils.HjAdFileUtils;
 import com.zendalia.sdk.ad.asdkBase.common.utils.KeyUtil;
-import com.zendalia.sdk.ad.ssp_sdk.listener.HjNativeAdListener;
 
 import java.io.File;
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.AdServer;
 
@@ -47,30 +42,9 @@ public class DownloadAdTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
         AdServer.setInteraction("native_dl", 2);
-        final AtomicReference<List<HjNativeAd.NativeResponse>> reached = new AtomicReference<>();
-        HjAdManager.reqNativeAd(new HjNativeAd(activity, "native_dl"), new HjNativeAdListener() {
-            public void onAdReach(List<HjNativeAd.NativeResponse> ads) {
-                reached.set(ads);
-            }
-
-            public void onAdError(String msg, int code) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        AdTestSupport.await("native ad", () -> reached.get() != null);
-        HjNativeAd.NativeResponse ad = reached.get().get(0);
+        HjNativeAd.NativeResponse ad = AdTestSupport.requestNative(activity, "native_dl");
         assertTrue(ad.isDownloadApp());
-        LinearLayout adView = new LinearLayout(activity);
-        TextView title = new TextView(activity);
-        title.setId(101);
-        ImageView image = new ImageView(activity);
-        image.setId(103);
-        adView.addView(title);
-        adView.addView(image, 320, 180);
-        activity.setContentView(adView);
-        ad.bindingTitle(101);
-        ad.bindingImgurl(103);
-        ad.recordImpression(adView);
+        View adView = AdTestSupport.showNative(activity, ad);
         AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=native_dl").size() == 1);
 
         // Off Wi-Fi the user is asked first.

@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zendalia.sdk.ad.AdTestSupport;
-import com.zendalia.sdk.ad.ssp_sdk.listener.HjNativeAdListener;
 
-import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import localserver.AdServer;
 
@@ -30,18 +27,7 @@ public class NativeAdTest {
     @Test
     public void nativeAdIsBoundRecordedAndClicked() throws Exception {
         Activity activity = AdTestSupport.setUp();
-        final AtomicReference<List<HjNativeAd.NativeResponse>> reached = new AtomicReference<>();
-        HjAdManager.reqNativeAd(new HjNativeAd(activity, "native_1"), new HjNativeAdListener() {
-            public void onAdReach(List<HjNativeAd.NativeResponse> ads) {
-                reached.set(ads);
-            }
-
-            public void onAdError(String msg, int code) {
-                throw new AssertionError(code + " " + msg);
-            }
-        });
-        AdTestSupport.await("native ad", () -> reached.get() != null);
-        HjNativeAd.NativeResponse ad = reached.get().get(0);
+        HjNativeAd.NativeResponse ad = AdTestSupport.requestNative(activity, "native_1");
         assertEquals(HjNativeAd.NativeResponse.BIG_IMAG, ad.getType());
 
         // Bound as the app's big-image layout is: title, source and the image.
