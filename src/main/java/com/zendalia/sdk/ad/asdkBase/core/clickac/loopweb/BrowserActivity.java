@@ -50,6 +50,7 @@ public class BrowserActivity extends Activity implements BrowserPagNative.Browse
                 }
             }
             ad_id = intent.getStringExtra(AD_ID);
+            trck_url = intent.getStringArrayExtra(TRCK_URL);
             isDirect = intent.getBooleanExtra(IS_DIRECT, false);
             pagNative = new BrowserPagNative(this, this);
             setContentView(pagNative.getWebPage());
