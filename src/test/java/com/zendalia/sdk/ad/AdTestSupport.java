@@ -34,9 +34,9 @@ public final class AdTestSupport {
     private AdTestSupport() {
     }
 
-    /** Starts the stand-in, makes an activity and initialises the SDK on it as the app does. */
+    /** Starts the stand-in where zendalia.ad.host points, makes an activity and initialises the SDK on it as the app does. */
     public static Activity setUp() throws Exception {
-        AdServer.start(18632);
+        AdServer.start(java.net.URI.create(System.getProperty("zendalia.ad.host")).getPort());
         AdServer.clear();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HjAdManager.init(activity, APP_ID);
