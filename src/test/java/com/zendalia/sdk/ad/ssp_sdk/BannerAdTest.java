@@ -32,11 +32,13 @@ public class BannerAdTest {
         AdTestSupport.await("impression tracker", () -> AdServer.received("/trk/imp?slot=banner_1").size() == 1);
         assertEquals(1, AdServer.received("/v1.1/getad").size());
 
-        // The server's get_ad_in_same_view_interval is 60 s.
+        // After the impression the banner asks again once the server's interval (60 s) has passed.
+        // (The tracker's answer schedules it; give that a moment, then let the minute pass.)
+        Thread.sleep(500);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        AdTestSupport.await("next request", () -> AdServer.received("/v1.1/getad").size() == 2);
         AdTestSupport.await("second ad", () -> rec.displayed == 2);
         AdTestSupport.await("its impression", () -> AdServer.received("/trk/imp?slot=banner_1").size() == 2);
-        assertEquals(2, AdServer.received("/v1.1/getad").size());
         assertEquals("[]", rec.errors.toString());
     }
 }
