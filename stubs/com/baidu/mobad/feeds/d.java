@@ -5,6 +5,5 @@
 package com.baidu.mobad.feeds;
 
 public enum d {
-    CONFIG_ERROR,
-    LOAD_AD_FAILED
+    CONFIG_ERROR
 }

@@ -11,10 +11,6 @@ public class f {
         this.option = option;
     }
 
-    public int getOption() {
-        return option;
-    }
-
     public static class a {
         private int option;
 

@@ -8,21 +8,18 @@ import android.os.SystemClock;
 import android.widget.ImageView;
 
 /**
- * An ImageView that also plays GIF bytes. COVER shows the first frame until showAnimation;
- * the other types play at once.
+ * An ImageView that also plays GIF bytes: at once, or with COVER only the first frame until
+ * showAnimation.
  */
 public class GifView extends ImageView {
 
     public enum GifImageType {
-        /** play as soon as the image is set */
-        WAIT_FINISH,
-        /** play as soon as the image is set */
-        SYNC_DECODER,
         /** show the first frame until showAnimation() */
         COVER
     }
 
-    private GifImageType imageType = GifImageType.SYNC_DECODER;
+    /** null: play as soon as the image is set */
+    private GifImageType imageType;
     private Movie movie;
     private boolean animating;
     private long movieStart;
