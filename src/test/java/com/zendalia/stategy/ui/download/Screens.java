@@ -74,6 +74,11 @@ final class Screens {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
+	/** The message text of an alert dialog. */
+	static String message(android.app.AlertDialog dialog) {
+		return ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+	}
+
 	/** Makes the active network Wi-Fi (true) or mobile data (false). */
 	static void network(boolean wifi) {
 		Context app = RuntimeEnvironment.getApplication();
