@@ -16,6 +16,7 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.zendalia.stategy.util.StoragePaths;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,12 @@ public class GiftAppInstallTest {
 
 	@Before
 	public void start() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
+		Screens.reset();
+	}
+
+	@After
+	public void end() throws Exception {
+		Screens.reset();
 	}
 
 	@Test

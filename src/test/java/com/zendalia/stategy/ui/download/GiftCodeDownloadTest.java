@@ -55,14 +55,13 @@ public class GiftCodeDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
+		Screens.reset();
 		DownloadManager2.getInstance().addObserver(observer);
 	}
 
 	@After
-	public void end() {
-		ContentServer.throttleDownloads(0);
+	public void end() throws Exception {
+		Screens.reset();
 		DownloadManager2.getInstance().removeObserver(observer);
 	}
 

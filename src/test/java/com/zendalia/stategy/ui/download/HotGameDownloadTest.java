@@ -40,16 +40,15 @@ public class HotGameDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
+		Screens.reset();
 	}
 
 	private ActivityController<MainActivity> main;
 
 	@After
-	public void end() {
-		ContentServer.throttleDownloads(0);
+	public void end() throws Exception {
 		main.pause().stop().destroy();
+		Screens.reset();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,12 @@ public class TitleGameButtonTest {
 
 	@Before
 	public void start() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
+		Screens.reset();
+	}
+
+	@After
+	public void end() throws Exception {
+		Screens.reset();
 	}
 
 	@Test

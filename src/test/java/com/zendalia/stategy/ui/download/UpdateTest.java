@@ -41,15 +41,14 @@ public class UpdateTest {
 
 	@Before
 	public void start() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
+		Screens.reset();
 		Screens.network(true);
 	}
 
 	@After
-	public void end() {
-		ContentServer.throttleDownloads(0);
+	public void end() throws Exception {
 		main.pause().stop().destroy();
+		Screens.reset();
 	}
 
 	@Test
