@@ -26,9 +26,5 @@ class RetryDownloadListener implements View.OnClickListener {
         }
 
         mainActivity.showDownloadHint(titleView, progressBar);
-
-        if (file != null) {
-            file.delete();
-        }
     }
 }

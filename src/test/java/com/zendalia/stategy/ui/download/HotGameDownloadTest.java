@@ -6,9 +6,7 @@ import static com.zendalia.stategy.ui.download.Screens.first;
 import static com.zendalia.stategy.ui.download.Screens.nextStarted;
 import static com.zendalia.stategy.ui.download.Screens.shownDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,8 +71,9 @@ public class HotGameDownloadTest {
 		await(() -> action(screen, "星际农场").endsWith("%"));
 		row(screen, "星际农场").performClick();
 		Dialog hint = shownDialog();
-		assertNotNull(hint);
-		hint.findViewById(R.id.btn_wife_dialog_no).performClick();
+		TextView stop = (TextView) hint.findViewById(R.id.btn_wife_dialog_no);
+		assertEquals("取消", stop.getText().toString());
+		stop.performClick();
 		assertEquals("下载", action(screen, "星际农场"));
 		assertNull(nextStarted());
 
@@ -83,7 +82,9 @@ public class HotGameDownloadTest {
 		Screens.network(false);
 		row(screen, "星际农场").performClick();
 		Dialog wifi = shownDialog();
-		assertNotNull(wifi);
+		assertEquals("当前不是Wi-Fi网络，下载会消耗手机流量，是否继续下载？",
+				((TextView) wifi.findViewById(R.id.tv_wife_hint)).getText().toString());
+		assertEquals("下载", ((TextView) wifi.findViewById(R.id.btn_wife_dialog_yes)).getText().toString());
 		wifi.findViewById(R.id.btn_wife_dialog_yes).performClick();
 		Intent install = Screens.awaitStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -3,9 +3,11 @@ package com.zendalia.stategy.ui.download;
 import static com.zendalia.stategy.ui.download.Screens.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
@@ -25,7 +27,10 @@ import java.io.File;
 
 import localserver.ContentServer;
 
-/** Job 2: the title bar's game button downloads and installs the start config's game, or starts it once installed. */
+/**
+ * Job 2: the title bar's game button downloads and installs the start config's game (a tap on the
+ * progress asks and can let it go on), or starts it once installed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TitleGameButtonTest {
 
@@ -51,7 +56,18 @@ public class TitleGameButtonTest {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		TextView button = (TextView) main.get().findViewById(R.id.title_right_btn);
 		assertEquals("下载游戏", button.getText().toString());
+		ContentServer.throttleDownloads(150);
 		button.performClick();
+		final TextView percent = button;
+		await(() -> percent.getText().toString().endsWith("%"));
+		// a tap on the progress asks; "download" keeps it going to the whole file
+		main.get().findViewById(R.id.pb_main_progress2).performClick();
+		Dialog hint = Screens.shownDialog();
+		assertEquals("正在下载中，取消将停止下载，是否继续下载？",
+				((TextView) hint.findViewById(R.id.tv_wife_hint)).getText().toString());
+		Button keep = (Button) hint.findViewById(R.id.btn_wife_dialog_yes);
+		assertEquals("下载", keep.getText().toString());
+		keep.performClick();
 		Intent install = Screens.awaitStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(262144, new File(install.getData().getPath()).length());
