@@ -36,7 +36,10 @@ import java.util.List;
 
 import localserver.ContentServer;
 
-/** Job 4: my gift codes download the gift's game through DownloadManager2; observers follow it, cancel stops it. */
+/**
+ * Job 4: my gift codes and my orders download the gift's game through DownloadManager2; observers
+ * follow it, cancel stops it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCodeDownloadTest {
 	private final List<Integer> states = new ArrayList<Integer>();
@@ -67,16 +70,7 @@ public class GiftCodeDownloadTest {
 
 	@Test
 	public void giftCodeGameDownloadsIsCancelledAndDownloadsAgainToTheInstall() throws Exception {
-		String token = JsonParser.parseString(get("api/user/login?telephone=13800138000&password=123456"))
-				.getAsJsonObject().getAsJsonObject("info").get("token").getAsString();
-		get("api/gift/exchange?gift_id=1&token=" + token);
-		PrefsHelper.saveString("login_token", token);
-		Screens.network(true);
-
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacFragmentActivity.class)
-				.putExtra(ReplacFragmentActivity.POSITION_EXTRA, 55);
-		ActivityController<ReplacFragmentActivity> page = Robolectric.buildActivity(ReplacFragmentActivity.class,
-				intent).setup();
+		ActivityController<ReplacFragmentActivity> page = open(1, 55);
 		final View screen = page.get().getWindow().getDecorView();
 		await(() -> find(screen, R.id.tv_my_gift_code_download).size() == 1);
 		View download = find(screen, R.id.tv_my_gift_code_download).get(0);
@@ -104,6 +98,43 @@ public class GiftCodeDownloadTest {
 		assertTrue(states.contains(DownloadManager2.STATE_COMPLETED));
 		assertFalse(progress.isEmpty());
 		page.pause().stop().destroy();
+	}
+
+	@Test
+	public void orderGameDownloadsIsCancelledAndDownloadsAgainToTheInstall() throws Exception {
+		ActivityController<ReplacFragmentActivity> page = open(9, 57);
+		final View screen = page.get().getWindow().getDecorView();
+		await(() -> !find(screen, R.id.tv_download_game).isEmpty()
+				&& find(screen, R.id.tv_download_game).get(0).getVisibility() == View.VISIBLE);
+		View download = find(screen, R.id.tv_download_game).get(0);
+		final ProgressBar bar = (ProgressBar) find(screen, R.id.pb_dingdan_download).get(0);
+
+		ContentServer.throttleDownloads(150);
+		download.performClick();
+		await(() -> bar.getProgress() > 0 && bar.getVisibility() == View.VISIBLE);
+		find(screen, R.id.iv_dingdan_close).get(0).performClick();
+		shownDialog().findViewById(R.id.btn_wife_dialog_no).performClick();
+		assertEquals(DownloadManager2.STATE_IDLE, (int) states.get(states.size() - 1));
+		assertEquals(View.VISIBLE, download.getVisibility());
+
+		ContentServer.throttleDownloads(0);
+		download.performClick();
+		Intent install = Screens.awaitStarted();
+		assertEquals(131072, new File(install.getData().getPath()).length());
+		assertTrue(states.contains(DownloadManager2.STATE_COMPLETED));
+		page.pause().stop().destroy();
+	}
+
+	/** Signs in, claims the gift the way the shop does and opens the page (55 gift codes, 57 orders). */
+	private static ActivityController<ReplacFragmentActivity> open(int giftId, int page) throws Exception {
+		String token = JsonParser.parseString(get("api/user/login?telephone=13800138000&password=123456"))
+				.getAsJsonObject().getAsJsonObject("info").get("token").getAsString();
+		get("api/gift/exchange?gift_id=" + giftId + "&token=" + token);
+		PrefsHelper.saveString("login_token", token);
+		Screens.network(true);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacFragmentActivity.class)
+				.putExtra(ReplacFragmentActivity.POSITION_EXTRA, page);
+		return Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup();
 	}
 
 	private static String get(String path) throws Exception {
