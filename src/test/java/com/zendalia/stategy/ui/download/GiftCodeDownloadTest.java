@@ -70,16 +70,28 @@ public class GiftCodeDownloadTest {
 
 	@Test
 	public void giftCodeGameDownloadsIsCancelledAndDownloadsAgainToTheInstall() throws Exception {
-		ActivityController<ReplacFragmentActivity> page = open(1, 55);
+		downloadCancelAndInstall(1, 55, R.id.tv_my_gift_code_download, R.id.pb_mygift_download, R.id.iv_mygift_close,
+				262144);
+	}
+
+	@Test
+	public void orderGameDownloadsIsCancelledAndDownloadsAgainToTheInstall() throws Exception {
+		downloadCancelAndInstall(9, 57, R.id.tv_download_game, R.id.pb_dingdan_download, R.id.iv_dingdan_close, 131072);
+	}
+
+	/** On the page listing the claimed gift: download, "no" on the close icon's question, download again. */
+	private void downloadCancelAndInstall(int giftId, int pageId, final int downloadId, int barId, int closeId,
+			long size) throws Exception {
+		ActivityController<ReplacFragmentActivity> page = open(giftId, pageId);
 		final View screen = page.get().getWindow().getDecorView();
-		await(() -> find(screen, R.id.tv_my_gift_code_download).size() == 1);
-		View download = find(screen, R.id.tv_my_gift_code_download).get(0);
-		final ProgressBar bar = (ProgressBar) find(screen, R.id.pb_mygift_download).get(0);
+		await(() -> !find(screen, downloadId).isEmpty() && find(screen, downloadId).get(0).getVisibility() == View.VISIBLE);
+		View download = find(screen, downloadId).get(0);
+		final ProgressBar bar = (ProgressBar) find(screen, barId).get(0);
 
 		ContentServer.throttleDownloads(150);
 		download.performClick();
 		await(() -> bar.getProgress() > 0 && bar.getVisibility() == View.VISIBLE);
-		find(screen, R.id.iv_mygift_close).get(0).performClick();
+		find(screen, closeId).get(0).performClick();
 		shownDialog().findViewById(R.id.btn_wife_dialog_no).performClick();
 		assertEquals(DownloadManager2.STATE_IDLE, (int) states.get(states.size() - 1));
 		assertEquals(View.VISIBLE, download.getVisibility());
@@ -94,34 +106,9 @@ public class GiftCodeDownloadTest {
 		download.performClick();
 		Intent install = Screens.awaitStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(262144, new File(install.getData().getPath()).length());
+		assertEquals(size, new File(install.getData().getPath()).length());
 		assertTrue(states.contains(DownloadManager2.STATE_COMPLETED));
 		assertFalse(progress.isEmpty());
-		page.pause().stop().destroy();
-	}
-
-	@Test
-	public void orderGameDownloadsIsCancelledAndDownloadsAgainToTheInstall() throws Exception {
-		ActivityController<ReplacFragmentActivity> page = open(9, 57);
-		final View screen = page.get().getWindow().getDecorView();
-		await(() -> !find(screen, R.id.tv_download_game).isEmpty()
-				&& find(screen, R.id.tv_download_game).get(0).getVisibility() == View.VISIBLE);
-		View download = find(screen, R.id.tv_download_game).get(0);
-		final ProgressBar bar = (ProgressBar) find(screen, R.id.pb_dingdan_download).get(0);
-
-		ContentServer.throttleDownloads(150);
-		download.performClick();
-		await(() -> bar.getProgress() > 0 && bar.getVisibility() == View.VISIBLE);
-		find(screen, R.id.iv_dingdan_close).get(0).performClick();
-		shownDialog().findViewById(R.id.btn_wife_dialog_no).performClick();
-		assertEquals(DownloadManager2.STATE_IDLE, (int) states.get(states.size() - 1));
-		assertEquals(View.VISIBLE, download.getVisibility());
-
-		ContentServer.throttleDownloads(0);
-		download.performClick();
-		Intent install = Screens.awaitStarted();
-		assertEquals(131072, new File(install.getData().getPath()).length());
-		assertTrue(states.contains(DownloadManager2.STATE_COMPLETED));
 		page.pause().stop().destroy();
 	}
 

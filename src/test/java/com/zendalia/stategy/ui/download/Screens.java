@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
 
@@ -46,6 +47,14 @@ final class Screens {
 				"openapp_splash_url", "login_token" }) {
 			PrefsHelper.removeKey(key);
 		}
+	}
+
+	/** Runs the app's start config request (as the splash does) and waits until it is stored. */
+	static void startConfig() throws Exception {
+		final android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(
+				"hj_Strategy_Statistics_time_setting", Context.MODE_PRIVATE);
+		new AppStartProcessor(RuntimeEnvironment.getApplication()).execute();
+		await(() -> prefs.getString("hj_Strategy_Statistics_time_setting_game_url", "").length() > 0);
 	}
 
 	static void idle() throws InterruptedException {

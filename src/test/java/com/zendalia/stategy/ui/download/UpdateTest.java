@@ -16,7 +16,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.view.dialog.UpdataDialog;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -81,8 +80,8 @@ public class UpdateTest {
 	@Test
 	public void forcedUpdateAtStartCannotBeClosed() throws Exception {
 		ContentServer.set("compel_update", 1);
-		new AppStartProcessor(RuntimeEnvironment.getApplication()).execute();
-		await(() -> PrefsHelper.getInt("is_compel_update", -1) == 1);
+		Screens.startConfig();
+		assertEquals(1, PrefsHelper.getInt("is_compel_update", -1));
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		await(() -> shownDialog() instanceof UpdataDialog);
 		Dialog dialog = shownDialog();

@@ -2,17 +2,21 @@ package com.zendalia.stategy.ui.download;
 
 import static com.zendalia.stategy.ui.download.Screens.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.util.PrefsHelper;
+import com.zendalia.stategy.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,23 +24,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import localserver.ContentServer;
 
 /**
- * Job 2: the title bar's game button downloads and installs the start config's game (a tap on the
- * progress asks and can let it go on), or starts it once installed.
+ * Jobs 2 and 3 on MainActivity after the start config: the title bar's game button downloads and
+ * installs the config's game (a tap on the progress asks and can let it go on) or starts it once
+ * installed; the first tap on the assist tab puts the gift app in the download folder and offers
+ * its install.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TitleGameButtonTest {
+public class MainActivityDownloadTest {
 
 	@Before
 	public void start() throws Exception {
 		Screens.reset();
+		Screens.startConfig();
 	}
 
 	@After
@@ -46,11 +53,6 @@ public class TitleGameButtonTest {
 
 	@Test
 	public void gameButtonDownloadsAndInstallsTheStoredGameThenStartsIt() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		final SharedPreferences prefs = app.getSharedPreferences("hj_Strategy_Statistics_time_setting",
-				Context.MODE_PRIVATE);
-		new AppStartProcessor(app).execute();
-		await(() -> prefs.getString("hj_Strategy_Statistics_time_setting_game_url", "").length() > 0);
 		Screens.network(true);
 
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -97,5 +99,33 @@ public class TitleGameButtonTest {
 			}
 		}
 		return types.toString();
+	}
+
+	@Test
+	public void assistTabOffersTheGiftAppInstallOnce() throws Exception {
+		assertEquals(1, PrefsHelper.getInt("show_window", -1));
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		RadioButton assist = (RadioButton) main.get().findViewById(R.id.rb_assist_tab);
+		assist.setChecked(true);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("海量福利，等你来拿！", Screens.message(dialog));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent install = Screens.awaitStarted();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(new File(StoragePaths.downloadDir, "HjGiftApp.apk"), apk);
+		assertTrue(apk.length() > 0);
+		await(() -> ContentServer.lastRequest("api/stat/day") != null);
+		assertEquals("4", ContentServer.lastRequest("api/stat/day").params.get("type"));
+
+		// a second tap does not offer it again
+		((RadioButton) main.get().findViewById(R.id.rb_home_tab)).setChecked(true);
+		assist.setChecked(true);
+		for (int i = 0; i < 25; i++) {
+			Screens.idle();
+		}
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		main.pause().stop().destroy();
 	}
 }
