@@ -1,0 +1,156 @@
+package com.zendalia.stategy.ui.shop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
+import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
+import com.zendalia.stategy.ui.navigation.FragmentFactory;
+import com.zendalia.stategy.util.PrefsHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.ContentServer;
+
+/** Runs screens the way the app opens them: activities from the intents the app starts. */
+final class Screens {
+	private Screens() {
+	}
+
+	/** Fresh stand-in data, no login, no cached tab fragments (MainActivity.onDestroy clears them too). */
+	static void reset() throws Exception {
+		ContentServer.start(18631);
+		ContentServer.reset();
+		FragmentFactory.FRAGMENT_CACHE = null;
+		PrefsHelper.removeKey("login_token");
+		PrefsHelper.removeKey("user_phone_num");
+	}
+
+	static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** MainActivity with the tab button checked, as a tap on it does. */
+	static View tab(MainActivity main, int buttonId, int factoryId) {
+		((RadioButton) main.findViewById(buttonId)).setChecked(true);
+		idle();
+		return FragmentFactory.getFragment(factoryId).getView();
+	}
+
+	static Activity open(int position) {
+		return open(new Intent().putExtra("postion", position));
+	}
+
+	static Activity open(Intent intent) {
+		intent.setClassName("com.netease.onmyoji.gl.wx", ReplacFragmentActivity.class.getName());
+		return Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup().get();
+	}
+
+	/** Opens the activity the given one started last (waits for it). */
+	static Activity next(final Activity from) throws Exception {
+		Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent.getComponent().getClassName().equals(ReplacFragmentActivity.class.getName())) {
+			return open(intent);
+		}
+		return null;
+	}
+
+	static Intent started(final Activity from) throws Exception {
+		Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Logs in through the login screen (51) as a user does. */
+	static void login(String phone, String password) throws Exception {
+		Activity login = open(51);
+		type(login, R.id.ed_login_phone_fragment, phone);
+		type(login, R.id.ed_login_password_fragment, password);
+		click(login, R.id.tv_login_button_fragment);
+		Await.until(() -> !PrefsHelper.getString("login_token", "").isEmpty());
+	}
+
+	static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static View screen(Activity a) {
+		return a.getWindow().getDecorView();
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void waitFor(final View root, final String text) throws Exception {
+		try {
+			Await.until(() -> texts(root).contains(text));
+		} catch (AssertionError e) {
+			throw new AssertionError("no \"" + text + "\" in " + texts(root));
+		}
+	}
+
+	/** Texts of the shown TextViews under root. */
+	static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				collect(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** The shown TextView whose text is text. */
+	static TextView withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
