@@ -904,7 +904,8 @@ final class ContentStore {
 		o.addProperty("gift_id", g.id);
 		o.addProperty("icon", abs(base, str(g.data, "icon", "")));
 		o.addProperty("title", str(g.data, "title", ""));
-		o.addProperty("content", str(g.data, "content", ""));
+		// the list shows its content as plain text (the detail renders the HTML)
+		o.addProperty("content", str(g.data, "content", "").replaceAll("<[^>]*>", ""));
 		o.addProperty("instructions", str(g.data, "instructions", ""));
 		o.addProperty("plat", str(g.data, "plat", ""));
 		o.addProperty("end_date", g.data.get("end_time").getAsLong());

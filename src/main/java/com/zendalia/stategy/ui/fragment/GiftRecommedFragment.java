@@ -306,6 +306,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 			if (list != null && !list.isEmpty()) {
 				giftList.addAll(list);
 			}
+			adapter.notifyDataSetChanged();
 		}
 	}
 

@@ -135,6 +135,19 @@ final class Screens {
 		}
 	}
 
+	/** Taps the shown text: the view with it, or the nearest parent that takes clicks. */
+	static void tap(View root, String text) {
+		View v = withText(root, text);
+		if (v == null) {
+			throw new AssertionError("no \"" + text + "\" in " + texts(root));
+		}
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		idle();
+	}
+
 	/** The shown TextView whose text is text. */
 	static TextView withText(View root, String text) {
 		if (root.getVisibility() != View.VISIBLE) {

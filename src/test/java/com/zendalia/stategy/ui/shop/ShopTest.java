@@ -1,0 +1,82 @@
+package com.zendalia.stategy.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.mode.Shop_Detail;
+import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import localserver.ContentServer;
+
+/** Jobs 1 and 2: the Shop tab, its recommended gifts opening a game's gift list, and on to a gift. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ShopTest {
+	@Before
+	public void setUp() throws Exception {
+		Screens.reset();
+	}
+
+	@Test
+	public void shopTabShowsBannerGiftsAndItemsThenAGameGiftList() throws Exception {
+		MainActivity main = Screens.main();
+		View shop = Screens.tab(main, R.id.rb_assist_tab, 3);
+		Screens.waitFor(shop, "兑换积分 : 300");
+		assertTrue(Screens.texts(shop).contains("星际农场新手礼包"));
+
+		// the banner's first slide is the stand-in's gift 1 (redirect 501)
+		((ViewPager) shop.findViewById(R.id.banner_pv)).getChildAt(0).performClick();
+		assertEquals(1, ((Shop_Detail) Screens.started(main).getSerializableExtra("33")).gift_id);
+
+		// paging: the stand-in says there is no more, so a pull from the end asks for nothing
+		PullToRefreshListView list = (PullToRefreshListView) shop.findViewById(R.id.lv_shop);
+		int requests = ContentServer.received.size();
+		pullUp(list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
+
+		Screens.tap(shop, "星际农场");
+		Activity gifts = Screens.next(main);
+		View giftScreen = Screens.screen(gifts);
+		Screens.waitFor(giftScreen, "星际农场新手礼包");
+		assertTrue(Screens.texts(giftScreen).contains(" 金币x1000，体力x50 "));
+
+		Screens.tap(giftScreen, "星际农场新手礼包");
+		Intent detail = Screens.started(gifts);
+		assertEquals(33, detail.getIntExtra("postion", 0));
+		assertEquals(1, ((Shop_Detail) detail.getSerializableExtra("33")).gift_id);
+	}
+
+	private static void pullUp(PullToRefreshListView list) {
+		ListView inner = list.getRefreshableView();
+		inner.setSelection(inner.getCount() - 1);
+		Screens.idle();
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		float y = list.getHeight() - 10f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 400, 0));
+	}
+}
