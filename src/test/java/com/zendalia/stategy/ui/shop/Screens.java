@@ -20,6 +20,7 @@ import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,8 +58,12 @@ final class Screens {
 	}
 
 	static Activity open(Intent intent) {
+		return controller(intent).get();
+	}
+
+	static ActivityController<ReplacFragmentActivity> controller(Intent intent) {
 		intent.setClassName("com.netease.onmyoji.gl.wx", ReplacFragmentActivity.class.getName());
-		return Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup();
 	}
 
 	/** Opens the activity the given one started last (waits for it). */

@@ -1,0 +1,123 @@
+package com.zendalia.stategy.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
+import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
+import com.zendalia.stategy.util.PrefsHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import localserver.ContentServer;
+
+/** Job 3: the shop detail (33) opened from the Shop tab: exchange, copy, points, login, address. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class ShopDetailTest {
+	private MainActivity main;
+	private View shop;
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.reset();
+		main = Screens.main();
+		shop = Screens.tab(main, R.id.rb_assist_tab, 3);
+		Screens.waitFor(shop, "游戏周边T恤");
+	}
+
+	/** Taps the item on the Shop tab and opens the detail it starts, once its content shows. */
+	private ActivityController<ReplacFragmentActivity> detail(String item, String shown) throws Exception {
+		Screens.tap(shop, item);
+		ActivityController<ReplacFragmentActivity> detail = Screens.controller(Screens.started(main));
+		Screens.waitFor(Screens.screen(detail.get()), shown);
+		return detail;
+	}
+
+	@Test
+	public void loginFromTheDetailThenExchangeShowsACodeToCopyAndLaterTheClaimedCode() throws Exception {
+		ActivityController<ReplacFragmentActivity> controller = detail("星际农场新手礼包", "礼包内容");
+		Activity detail = controller.get();
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Intent loginIntent = Screens.started(detail);
+		assertEquals(51, loginIntent.getIntExtra("postion", 0));
+
+		controller.pause();
+		Activity login = Screens.open(loginIntent);
+		Screens.type(login, R.id.ed_login_phone_fragment, "13800138000");
+		Screens.type(login, R.id.ed_login_password_fragment, "123456");
+		Screens.click(login, R.id.tv_login_button_fragment);
+		Await.until(login::isFinishing);
+		// the Me tab beside the Shop tab takes the login and keeps the user's points
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		controller.resume();
+		Screens.idle();
+
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Dialog dialog = Screens.dialog();
+		assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("当前积分 : 500"));
+		dialog.findViewById(R.id.tv_dialog_shop_yes).performClick();
+		Screens.waitFor(Screens.screen(detail), "SF-NEW-0001");
+		Screens.click(detail, R.id.tv_shop_detail_gift_copy);
+		ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("SF-NEW-0001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(480, ContentServer.score("13800138000"));
+
+		// opened again: the stand-in says it is claimed, and the screen shows the code it has
+		Activity again = detail("星际农场新手礼包", "礼包内容").get();
+		Screens.waitFor(Screens.screen(again), "SF-NEW-0001");
+		assertEquals(View.GONE, again.findViewById(R.id.tv_shop_detail_gift_duihuan).getVisibility());
+	}
+
+	@Test
+	public void tooFewPointsOffersTheScoreExplanation() throws Exception {
+		Screens.login("13900139000", "123456");
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 10);
+		Activity detail = detail("星际农场新手礼包", "礼包内容").get();
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Dialog dialog = Screens.dialog();
+		assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("积分通知"));
+		dialog.findViewById(R.id.tv_dialog_shop_yes).performClick();
+		assertEquals(64, Screens.started(detail).getIntExtra("postion", 0));
+		assertEquals(null, ContentServer.lastRequest("api/gift/exchange"));
+	}
+
+	@Test
+	public void physicalGiftAsksForTheAddressAndSubmitsIt() throws Exception {
+		Screens.login("13800138000", "123456");
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		Activity detail = detail("游戏周边T恤", "兑换内容").get();
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		Await.until(() -> Screens.dialog().findViewById(R.id.et_sign_name) != null);
+		Dialog address = Screens.dialog();
+		((EditText) address.findViewById(R.id.et_sign_name)).setText("张三");
+		((EditText) address.findViewById(R.id.et_sign_address)).setText("北京市海淀区1号");
+		((EditText) address.findViewById(R.id.et_sign_phone)).setText("13800138000");
+		address.findViewById(R.id.tv_save_and_commit).performClick();
+		Await.until(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
+		ContentServer.Received sent = ContentServer.lastRequest("api/order/address");
+		assertEquals("张三", sent.params.get("name"));
+		assertEquals("北京市海淀区1号", sent.params.get("address"));
+		assertEquals("13800138000", sent.params.get("mobile"));
+		Screens.waitFor(Screens.screen(detail), "北京市海淀区1号");
+	}
+}
