@@ -108,6 +108,7 @@ final class Screens {
 	}
 
 	static Dialog dialog() {
+		idle();
 		return ShadowDialog.getLatestDialog();
 	}
 
