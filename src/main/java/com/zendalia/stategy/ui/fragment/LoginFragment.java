@@ -195,7 +195,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Parses a success response, takes a token from the info map and, when one is found, saves it,
-     * notifies MeFragment and closes the activity.
+     * asks for the user's points (kept as "user_score"), notifies MeFragment and closes the activity.
      */
     protected void onLoginSuccess(String response) {
         Gson gson = new Gson();
@@ -223,6 +223,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 }
                 logger.debug("登录成功");
                 PrefsHelper.saveString("login_token", token.trim());
+                requestToken();
                 Activity activity = getActivity();
                 if (null != activity) {
                     // The action and the extra key are both MeFragment's class name, and the extra

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,13 +34,15 @@ final class Screens {
 	private Screens() {
 	}
 
-	/** Fresh stand-in data, no login, no cached tab fragments (MainActivity.onDestroy clears them too). */
+	/** Fresh stand-in data and preferences (no login), no cached tab fragments (as after MainActivity.onDestroy). */
 	static void reset() throws Exception {
 		ContentServer.start(18631);
 		ContentServer.reset();
 		FragmentFactory.FRAGMENT_CACHE = null;
-		PrefsHelper.removeKey("login_token");
-		PrefsHelper.removeKey("user_phone_num");
+		// PrefsHelper keeps the first test's preferences in a static: start each test on its own
+		Field prefs = PrefsHelper.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
 	}
 
 	static MainActivity main() {
@@ -107,9 +110,11 @@ final class Screens {
 		return a.getWindow().getDecorView();
 	}
 
+	/** The dialog shown last. */
 	static Dialog dialog() {
 		idle();
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		return shown.isEmpty() ? null : shown.get(shown.size() - 1);
 	}
 
 	static void waitFor(final View root, final String text) throws Exception {

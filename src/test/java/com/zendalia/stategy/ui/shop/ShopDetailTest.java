@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
+import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -38,6 +39,10 @@ public class ShopDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
+	}
+
+	/** The Shop tab, as the user opens it (the Me tab beside it is built too). */
+	private void openShop() throws Exception {
 		main = Screens.main();
 		shop = Screens.tab(main, R.id.rb_assist_tab, 3);
 		Screens.waitFor(shop, "游戏周边T恤");
@@ -53,6 +58,7 @@ public class ShopDetailTest {
 
 	@Test
 	public void loginFromTheDetailThenExchangeShowsACodeToCopyAndLaterTheClaimedCode() throws Exception {
+		openShop();
 		ActivityController<ReplacFragmentActivity> controller = detail("星际农场新手礼包", "礼包内容");
 		Activity detail = controller.get();
 		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
@@ -65,7 +71,7 @@ public class ShopDetailTest {
 		Screens.type(login, R.id.ed_login_password_fragment, "123456");
 		Screens.click(login, R.id.tv_login_button_fragment);
 		Await.until(login::isFinishing);
-		// the Me tab beside the Shop tab takes the login and keeps the user's points
+		// the login keeps the user's points for the exchange dialog
 		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
 		controller.resume();
 		Screens.idle();
@@ -89,6 +95,7 @@ public class ShopDetailTest {
 
 	@Test
 	public void tooFewPointsOffersTheScoreExplanation() throws Exception {
+		openShop();
 		Screens.login("13900139000", "123456");
 		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 10);
 		Activity detail = detail("星际农场新手礼包", "礼包内容").get();
@@ -102,6 +109,7 @@ public class ShopDetailTest {
 
 	@Test
 	public void physicalGiftAsksForTheAddressAndSubmitsIt() throws Exception {
+		openShop();
 		Screens.login("13800138000", "123456");
 		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
 		Activity detail = detail("游戏周边T恤", "兑换内容").get();
@@ -119,5 +127,49 @@ public class ShopDetailTest {
 		assertEquals("北京市海淀区1号", sent.params.get("address"));
 		assertEquals("13800138000", sent.params.get("mobile"));
 		Screens.waitFor(Screens.screen(detail), "北京市海淀区1号");
+	}
+
+	@Test
+	public void theStandInsAnswersShow() throws Exception {
+		openShop();
+		Screens.login("13800138000", "123456");
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		// enough points, but the stand-in wants level 3
+		Activity detail = detail("星际农场高手礼包", "礼包内容").get();
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		Await.until(() -> "等级不足".equals(ShadowToast.getTextOfLatestToast()));
+
+		// a card (type 3) shows its code and leads to my orders
+		Activity card = detail("十元话费卡", "兑换内容").get();
+		Screens.click(card, R.id.tv_shop_detail_gift_duihuan);
+		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		Await.until(() -> card.findViewById(R.id.ll_shop_detail_gift_num_layout).isShown());
+		assertTrue(Screens.texts(Screens.screen(card)).contains("可以进入 \"我的订单\" 查看其他兑换记录"));
+		Screens.click(card, R.id.tv_shop_detail_gift_me);
+		assertEquals(57, Screens.started(card).getIntExtra("postion", 0));
+
+		// none left: the stand-in's status greys the button out
+		detail = detail("激流勇进会员卡", "礼包内容").get();
+		assertTrue(Screens.texts(Screens.screen(detail)).contains("已抢光"));
+		assertTrue(!detail.findViewById(R.id.tv_shop_detail_gift_duihuan).isEnabled());
+	}
+
+	@Test
+	public void loginFromADetailOpenedOffTheShopTabKnowsThePoints() throws Exception {
+		// the Home banner's gift slide opens the detail; the Me tab was never built
+		Shop_Detail gift = new Shop_Detail();
+		gift.gift_id = 1;
+		gift.title = "新手礼包免费领";
+		Activity detail = Screens.open(new Intent().putExtra("postion", 33).putExtra("33", gift));
+		Screens.waitFor(Screens.screen(detail), "礼包内容");
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Activity login = Screens.open(Screens.started(detail));
+		Screens.type(login, R.id.ed_login_phone_fragment, "13800138000");
+		Screens.type(login, R.id.ed_login_password_fragment, "123456");
+		Screens.click(login, R.id.tv_login_button_fragment);
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		assertTrue(Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("当前积分 : 500"));
 	}
 }
