@@ -59,6 +59,14 @@ public class MeTabTest {
 		assertEquals("com.tencent.mobileqq", sent.getPackage());
 		Screens.waitFor(me, "可用积分 : 530");
 		assertEquals("分享成功,获取 20 积分", ShadowToast.getTextOfLatestToast());
+		// Qzone too; the share points come once a day
+		me.findViewById(R.id.rl_shared).performClick();
+		Screens.tap(Screens.dialog().getWindow().getDecorView(), "QQ空间");
+		assertEquals("com.qzone", shadowOf(main).getNextStartedActivity().getPackage());
+		int shares = ContentServer.received.size();
+		Await.until(() -> ContentServer.received.size() > shares);
+		Screens.idle();
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
 		// the next start of the app: the stand-in says today's sign-in is done
 		main.finish();
