@@ -44,9 +44,12 @@ public class AccountTest {
 		Screens.type(register, R.id.ed_register_phone, NEW_PHONE);
 		Screens.click(register, R.id.tv_register_verify_button);
 		Await.until(() -> ContentServer.lastCode(NEW_PHONE) != null);
-		Screens.type(register, R.id.ed_register_verify, ContentServer.lastCode(NEW_PHONE));
 		Screens.type(register, R.id.ed_register_password, "abcdef");
 		Screens.type(register, R.id.ed_register_password_two, "abcdef");
+		Screens.type(register, R.id.ed_register_verify, "000000".equals(ContentServer.lastCode(NEW_PHONE)) ? "111111" : "000000");
+		Screens.click(register, R.id.tv_register_submit);
+		Screens.waitFor(Screens.screen(register), "验证码错误");
+		Screens.type(register, R.id.ed_register_verify, ContentServer.lastCode(NEW_PHONE));
 		Screens.click(register, R.id.tv_register_submit);
 		Await.until(register::isFinishing);
 		assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
