@@ -54,13 +54,10 @@ public class AccountTest {
 		Await.until(register::isFinishing);
 		assertEquals("注册成功!", ShadowToast.getTextOfLatestToast());
 
-		Screens.type(login, R.id.ed_login_phone_fragment, NEW_PHONE);
-		Screens.type(login, R.id.ed_login_password_fragment, "wrong1");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, NEW_PHONE, "wrong1");
 		Screens.waitFor(Screens.screen(login), "密码错误");
 
-		Screens.type(login, R.id.ed_login_password_fragment, "abcdef");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, NEW_PHONE, "abcdef");
 		Await.until(login::isFinishing);
 		assertEquals(32, PrefsHelper.getString("login_token", "").length());
 		Screens.waitFor(me, "账号 : " + NEW_PHONE);
@@ -85,12 +82,9 @@ public class AccountTest {
 		Await.until(reset::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 
-		Screens.type(login, R.id.ed_login_phone_fragment, PHONE);
-		Screens.type(login, R.id.ed_login_password_fragment, "123456");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, PHONE, "123456");
 		Screens.waitFor(Screens.screen(login), "密码错误");
-		Screens.type(login, R.id.ed_login_password_fragment, "newpass");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, PHONE, "newpass");
 		Await.until(login::isFinishing);
 		assertEquals(PHONE, PrefsHelper.getString("user_phone_num", ""));
 	}

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 
 import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
@@ -27,8 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
-
-import localserver.ContentServer;
 
 /** Job 4: my gift codes (55) and my orders (57) from the Me tab, the order taking its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +82,9 @@ public class MyGiftsAndOrdersTest {
 		Screens.waitFor(screen, "游戏周边T恤");
 		Screens.tap(screen, "填写收货地址");
 		Dialog address = Screens.dialog();
-		((EditText) address.findViewById(R.id.et_sign_name)).setText("李四");
-		((EditText) address.findViewById(R.id.et_sign_address)).setText("上海市浦东新区2号");
-		((EditText) address.findViewById(R.id.et_sign_phone)).setText("13800138000");
-		address.findViewById(R.id.tv_save_and_commit).performClick();
+		Screens.submitAddress(address, "李四", "上海市浦东新区2号", "13800138000");
 		Await.until(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()));
-		ContentServer.Received sent = ContentServer.lastRequest("api/order/address");
-		assertEquals("李四", sent.params.get("name"));
-		assertEquals("上海市浦东新区2号", sent.params.get("address"));
-		assertEquals("13800138000", sent.params.get("mobile"));
+		Screens.assertAddressSent("李四", "上海市浦东新区2号", "13800138000");
 		Screens.waitFor(screen, "待审核");
 	}
 }

@@ -1,5 +1,6 @@
 package com.zendalia.stategy.ui.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,11 +87,29 @@ final class Screens {
 
 	/** Logs in through the login screen (51) as a user does. */
 	static void login(String phone, String password) throws Exception {
-		Activity login = open(51);
+		submitLogin(open(51), phone, password);
+		Await.until(() -> !PrefsHelper.getString("login_token", "").isEmpty());
+	}
+
+	static void submitLogin(Activity login, String phone, String password) {
 		type(login, R.id.ed_login_phone_fragment, phone);
 		type(login, R.id.ed_login_password_fragment, password);
 		click(login, R.id.tv_login_button_fragment);
-		Await.until(() -> !PrefsHelper.getString("login_token", "").isEmpty());
+	}
+
+	/** Fills the address dialog (SignAddressDialog) and submits it. */
+	static void submitAddress(Dialog dialog, String name, String address, String mobile) {
+		((EditText) dialog.findViewById(R.id.et_sign_name)).setText(name);
+		((EditText) dialog.findViewById(R.id.et_sign_address)).setText(address);
+		((EditText) dialog.findViewById(R.id.et_sign_phone)).setText(mobile);
+		dialog.findViewById(R.id.tv_save_and_commit).performClick();
+	}
+
+	static void assertAddressSent(String name, String address, String mobile) {
+		ContentServer.Received sent = ContentServer.lastRequest("api/order/address");
+		assertEquals(name, sent.params.get("name"));
+		assertEquals(address, sent.params.get("address"));
+		assertEquals(mobile, sent.params.get("mobile"));
 	}
 
 	static void type(Activity a, int id, String text) {

@@ -9,7 +9,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
@@ -56,6 +55,17 @@ public class ShopDetailTest {
 		return detail;
 	}
 
+	private static void loginWithPoints(String phone, int points) throws Exception {
+		Screens.login(phone, "123456");
+		Await.until(() -> PrefsHelper.getInt("user_score", 0) == points);
+	}
+
+	/** Taps exchange and confirms in the points dialog. */
+	private static void exchange(Activity detail) {
+		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
+		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+	}
+
 	@Test
 	public void loginFromTheDetailThenExchangeShowsACodeToCopyAndLaterTheClaimedCode() throws Exception {
 		openShop();
@@ -67,9 +77,7 @@ public class ShopDetailTest {
 
 		controller.pause();
 		Activity login = Screens.open(loginIntent);
-		Screens.type(login, R.id.ed_login_phone_fragment, "13800138000");
-		Screens.type(login, R.id.ed_login_password_fragment, "123456");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, "13800138000", "123456");
 		Await.until(login::isFinishing);
 		// the login keeps the user's points for the exchange dialog
 		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
@@ -96,8 +104,7 @@ public class ShopDetailTest {
 	@Test
 	public void tooFewPointsOffersTheScoreExplanation() throws Exception {
 		openShop();
-		Screens.login("13900139000", "123456");
-		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 10);
+		loginWithPoints("13900139000", 10);
 		Activity detail = detail("星际农场新手礼包", "礼包内容").get();
 		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
 		Dialog dialog = Screens.dialog();
@@ -110,40 +117,29 @@ public class ShopDetailTest {
 	@Test
 	public void physicalGiftAsksForTheAddressAndSubmitsIt() throws Exception {
 		openShop();
-		Screens.login("13800138000", "123456");
-		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		loginWithPoints("13800138000", 500);
 		Activity detail = detail("游戏周边T恤", "兑换内容").get();
-		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
-		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		exchange(detail);
 		Await.until(() -> Screens.dialog().findViewById(R.id.et_sign_name) != null);
 		Dialog address = Screens.dialog();
-		((EditText) address.findViewById(R.id.et_sign_name)).setText("张三");
-		((EditText) address.findViewById(R.id.et_sign_address)).setText("北京市海淀区1号");
-		((EditText) address.findViewById(R.id.et_sign_phone)).setText("13800138000");
-		address.findViewById(R.id.tv_save_and_commit).performClick();
+		Screens.submitAddress(address, "张三", "北京市海淀区1号", "13800138000");
 		Await.until(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()));
-		ContentServer.Received sent = ContentServer.lastRequest("api/order/address");
-		assertEquals("张三", sent.params.get("name"));
-		assertEquals("北京市海淀区1号", sent.params.get("address"));
-		assertEquals("13800138000", sent.params.get("mobile"));
+		Screens.assertAddressSent("张三", "北京市海淀区1号", "13800138000");
 		Screens.waitFor(Screens.screen(detail), "北京市海淀区1号");
 	}
 
 	@Test
 	public void theStandInsAnswersShow() throws Exception {
 		openShop();
-		Screens.login("13800138000", "123456");
-		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
+		loginWithPoints("13800138000", 500);
 		// enough points, but the stand-in wants level 3
 		Activity detail = detail("星际农场高手礼包", "礼包内容").get();
-		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
-		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		exchange(detail);
 		Await.until(() -> "等级不足".equals(ShadowToast.getTextOfLatestToast()));
 
 		// a card (type 3) shows its code and leads to my orders
 		Activity card = detail("十元话费卡", "兑换内容").get();
-		Screens.click(card, R.id.tv_shop_detail_gift_duihuan);
-		Screens.dialog().findViewById(R.id.tv_dialog_shop_yes).performClick();
+		exchange(card);
 		Await.until(() -> card.findViewById(R.id.ll_shop_detail_gift_num_layout).isShown());
 		assertTrue(Screens.texts(Screens.screen(card)).contains("可以进入 \"我的订单\" 查看其他兑换记录"));
 		Screens.click(card, R.id.tv_shop_detail_gift_me);
@@ -165,9 +161,7 @@ public class ShopDetailTest {
 		Screens.waitFor(Screens.screen(detail), "礼包内容");
 		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
 		Activity login = Screens.open(Screens.started(detail));
-		Screens.type(login, R.id.ed_login_phone_fragment, "13800138000");
-		Screens.type(login, R.id.ed_login_password_fragment, "123456");
-		Screens.click(login, R.id.tv_login_button_fragment);
+		Screens.submitLogin(login, "13800138000", "123456");
 		Await.until(() -> PrefsHelper.getInt("user_score", 0) == 500);
 		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
 		assertTrue(Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("当前积分 : 500"));
