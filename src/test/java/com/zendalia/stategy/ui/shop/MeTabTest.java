@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
@@ -48,7 +49,7 @@ public class MeTabTest {
 		Screens.waitFor(me, "可用积分 : 510");
 		assertTrue(Screens.texts(Screens.dialog().getWindow().getDecorView())
 				.contains("恭喜签到成功获得 10积分\n目前您可用积分为510"));
-		assertEquals("已签到", ((android.widget.TextView) me.findViewById(R.id.tv_sign_in)).getText().toString());
+		assertEquals("已签到", ((TextView) me.findViewById(R.id.tv_sign_in)).getText().toString());
 		assertFalse(me.findViewById(R.id.tv_sign_in).isClickable());
 
 		me.findViewById(R.id.rl_shared).performClick();
@@ -90,10 +91,11 @@ public class MeTabTest {
 		assertTrue(about.isShowing());
 		assertTrue(Screens.texts(about.getWindow().getDecorView()).toString().contains("当前版本："));
 
-		int checks = ContentServer.received.size();
+		// the manual update check asks the stand-in and shows its answer in a dialog
+		Dialog before = Screens.dialog();
 		me.findViewById(R.id.rl_check_updata).performClick();
-		Await.until(() -> ContentServer.lastRequest("api/app/update") != null
-				&& ContentServer.received.indexOf(ContentServer.lastRequest("api/app/update")) >= checks);
+		Await.until(() -> Screens.dialog() != before && Screens.dialog().isShowing());
+		assertTrue(Screens.texts(Screens.dialog().getWindow().getDecorView()).contains("发现新版本，是否更新？"));
 
 		me.findViewById(R.id.tv_exit).performClick();
 		assertEquals("", PrefsHelper.getString("login_token", ""));
