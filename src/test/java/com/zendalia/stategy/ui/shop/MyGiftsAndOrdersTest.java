@@ -1,6 +1,7 @@
 package com.zendalia.stategy.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -80,6 +81,8 @@ public class MyGiftsAndOrdersTest {
 		Activity orders = Screens.next(main);
 		View screen = Screens.screen(orders);
 		Screens.waitFor(screen, "游戏周边T恤");
+		// a physical gift has no code to copy
+		assertFalse(Screens.texts(screen).contains("复制"));
 		Screens.tap(screen, "填写收货地址");
 		Dialog address = Screens.dialog();
 		Screens.submitAddress(address, "李四", "上海市浦东新区2号", "13800138000");
