@@ -71,6 +71,7 @@ public class ShopDetailTest {
 		openShop();
 		ActivityController<ReplacFragmentActivity> controller = detail("星际农场新手礼包", "礼包内容");
 		Activity detail = controller.get();
+		assertTrue(Screens.texts(Screens.screen(detail)).contains("适用平台 : 安卓"));
 		Screens.click(detail, R.id.tv_shop_detail_gift_duihuan);
 		Intent loginIntent = Screens.started(detail);
 		assertEquals(51, loginIntent.getIntExtra("postion", 0));
