@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
@@ -71,8 +72,9 @@ public class FeedbackAndScoreExplainTest {
 		try (InputStream in = page.getInputStream()) {
 			assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("积分"));
 		}
-		// "sign in" closes the screen (back to the Me tab)
-		Screens.click(explain, R.id.tv_scroe_explain_signin);
+		// "download" closes the screen and turns the main screen to the recommend tab
+		Screens.click(explain, R.id.tv_scroe_explain_download);
 		assertTrue(explain.isFinishing());
+		assertTrue(((RadioButton) main.findViewById(R.id.rb_recommend_tab)).isChecked());
 	}
 }
