@@ -1,6 +1,7 @@
 package com.zendalia.stategy.ui.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
@@ -29,7 +31,7 @@ import java.time.Duration;
 
 import localserver.ContentServer;
 
-/** Jobs 1 and 2: the Shop tab, its recommended gifts opening a game's gift list, and on to a gift. */
+/** Jobs 1 and 2: the Shop tab (banner, gifts, items, paging, retry), a game's gift list, on to a gift. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ShopTest {
@@ -66,6 +68,18 @@ public class ShopTest {
 		Intent detail = Screens.started(gifts);
 		assertEquals(33, detail.getIntExtra("postion", 0));
 		assertEquals(1, ((Shop_Detail) detail.getSerializableExtra("33")).gift_id);
+	}
+
+	@Test
+	public void shopTabWithTheServerDownShowsTheErrorAndRetryLoads() throws Exception {
+		ContentServer.stop();
+		MainActivity main = Screens.main();
+		View shop = Screens.tab(main, R.id.rb_assist_tab, 3);
+		Await.until(() -> shop.findViewById(R.id.shop_error).isShown());
+		ContentServer.start(18631);
+		shop.findViewById(R.id.btn_contentpager).performClick();
+		Screens.waitFor(shop, "兑换积分 : 300");
+		assertFalse(shop.findViewById(R.id.shop_error).isShown());
 	}
 
 	private static void pullUp(PullToRefreshListView list) {
