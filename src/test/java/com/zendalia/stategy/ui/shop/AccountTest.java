@@ -12,6 +12,7 @@ import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.close();
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import com.netease.onmyoji.gl.wx.R;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ import localserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndScoreExplainTest {
 	private MainActivity main;
+
+	@After
+	public void tearDown() {
+		Screens.close();
+	}
 
 	@Before
 	public void setUp() throws Exception {

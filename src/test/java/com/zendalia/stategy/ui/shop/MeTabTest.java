@@ -16,6 +16,7 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class MeTabTest {
 	private static final String PHONE = "13800138000";
 	private MainActivity main;
 	private View me;
+
+	@After
+	public void tearDown() {
+		Screens.close();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -18,6 +18,7 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MyGiftsAndOrdersTest {
 	private MainActivity main;
 	private View me;
+
+	@After
+	public void tearDown() {
+		Screens.close();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -46,8 +46,20 @@ final class Screens {
 		prefs.set(null, null);
 	}
 
+	/** Screens opened by the test, closed after it so their download observers go with them. */
+	private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+	static void close() {
+		for (ActivityController<?> c : OPENED) {
+			c.pause().stop().destroy();
+		}
+		OPENED.clear();
+	}
+
 	static MainActivity main() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		OPENED.add(c);
+		return c.get();
 	}
 
 	/** MainActivity with the tab button checked, as a tap on it does. */
@@ -67,7 +79,9 @@ final class Screens {
 
 	static ActivityController<ReplacFragmentActivity> controller(Intent intent) {
 		intent.setClassName("com.netease.onmyoji.gl.wx", ReplacFragmentActivity.class.getName());
-		return Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup();
+		ActivityController<ReplacFragmentActivity> c = Robolectric.buildActivity(ReplacFragmentActivity.class, intent).setup();
+		OPENED.add(c);
+		return c;
 	}
 
 	/** Opens the activity the given one started last (waits for it). */

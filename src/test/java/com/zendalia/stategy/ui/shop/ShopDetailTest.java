@@ -17,6 +17,7 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ShopDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.close();
 	}
 
 	/** The Shop tab, as the user opens it (the Me tab beside it is built too). */

@@ -20,6 +20,7 @@ import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ShopTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.reset();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.close();
 	}
 
 	@Test
