@@ -309,7 +309,7 @@ final class ContentStore {
 	}
 
 	private static String sizeText(int bytes) {
-		return String.format(Locale.US, "%.2fM", bytes / 1048576.0);
+		return String.format(Locale.US, "%.2f", bytes / 1048576.0);
 	}
 
 	private JsonObject gameBean(String base, JsonObject g) {

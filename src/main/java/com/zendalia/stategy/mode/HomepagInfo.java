@@ -19,9 +19,9 @@ public class HomepagInfo {
 
 
     /**
-     * Inner, non-static class, so instances need an enclosing HomepagInfo.
+     * Static, so an item travels alone in an Intent extra (HomepagInfo is not Serializable).
      */
-    public  class HjItemInfo implements Serializable {
+    public static class HjItemInfo implements Serializable {
         /**
          * Values for list display styles.
          */

@@ -1,0 +1,183 @@
+package com.zendalia.stategy.ui.content;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import localserver.AdServer;
+import localserver.ContentServer;
+
+/** Opens the app's screens as the app does and reads what they show (test helper). */
+final class Screens {
+	private Screens() {
+	}
+
+	static void servers() throws Exception {
+		ContentServer.start(18631);
+		ContentServer.reset();
+		AdServer.start(18632);
+	}
+
+	/** ReplacFragmentActivity with "postion" and, when given, the argument stored under the id. */
+	static Activity open(int position, Serializable arg) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacFragmentActivity.class)
+				.putExtra("postion", position);
+		if (arg != null) {
+			intent.putExtra(position + "", arg);
+		}
+		return start(intent);
+	}
+
+	/** Starts the activity of the intent, the intent passed through a Parcel as the system does. */
+	static Activity start(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class
+					.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The activity the given one started last (and takes it off the list). */
+	static Intent started(Activity from) throws Exception {
+		await(() -> shadowOf(from).peekNextStartedActivity() != null);
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	static void await(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Texts of the shown TextViews under root. */
+	static List<String> texts(View root) {
+		List<String> texts = new ArrayList<>();
+		collect(root, texts);
+		return texts;
+	}
+
+	static boolean shows(Activity activity, String text) {
+		return texts(activity.getWindow().getDecorView()).contains(text);
+	}
+
+	/** The shown TextView with this text, or null. */
+	static TextView withText(View root, String text) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the view (or the nearest clickable parent) showing the text. */
+	static void click(Activity activity, String text) {
+		View view = withText(activity.getWindow().getDecorView(), text);
+		while (view != null && !view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		if (view == null) {
+			throw new AssertionError("nothing clickable shows " + text);
+		}
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The first shown view of the type under root, depth first, or null. */
+	static <T extends View> T find(View root, Class<T> type) {
+		if (!root.isShown()) {
+			return null;
+		}
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** A finger drag over the view: down (dy > 0) or up (dy < 0). */
+	static void pull(View view, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2;
+		int y = dy > 0 ? 10 : view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	static void dump(View v, String indent) {
+		String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
+		System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+			}
+		}
+	}
+}
