@@ -16,6 +16,7 @@ import com.zendalia.stategy.ui.activity.DetailActivity;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.netease.onmyoji.gl.wx.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class ArticleDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.servers();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.closeAll();
 	}
 
 	@Test

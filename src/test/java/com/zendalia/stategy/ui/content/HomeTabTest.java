@@ -20,6 +20,7 @@ import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.netease.onmyoji.gl.wx.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class HomeTabTest {
 		Screens.servers();
 	}
 
+	@After
+	public void tearDown() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void homeShowsTheStandInsSectionsAndOpensWhatEachItemNames() throws Exception {
 		PrefsHelper.saveInt("initad", 1);
@@ -47,9 +53,9 @@ public class HomeTabTest {
 		assertTrue(Screens.shows(main, "休闲益智 0.19M"));
 
 		// Pull to refresh asks the server again; the native ad delivered meanwhile gets its row.
-		int homes = requests("api/home");
+		int homes = Screens.requests("api/home");
 		Screens.pull(main.findViewById(R.id.lv_home_refresh), 600);
-		Screens.await(() -> requests("api/home") == homes + 1 && Screens.shows(main, "Ad for 20003"));
+		Screens.await(() -> Screens.requests("api/home") == homes + 1 && Screens.shows(main, "Ad for 20003"));
 
 		// Hot article (redirect type 1) and its "more".
 		Screens.click(main, "进阶阵容搭配");
@@ -84,16 +90,6 @@ public class HomeTabTest {
 		assertEquals("1|108", article.getIs_url() + "|" + article.getFrom());
 		assertEquals(ContentServer.baseUrl() + "static/page/event.html", article.getArticle_url());
 
-	}
-
-	private static int requests(String path) {
-		int n = 0;
-		synchronized (ContentServer.received) {
-			for (ContentServer.Received r : ContentServer.received) {
-				n += r.path.equals(path) ? 1 : 0;
-			}
-		}
-		return n;
 	}
 
 	private static void clickButton(ViewGroup grid, int index) {

@@ -16,6 +16,7 @@ import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,6 +29,20 @@ import localserver.ContentServer;
 /** Opens the app's screens as the app does and reads what they show (test helper). */
 final class Screens {
 	private Screens() {
+	}
+
+	private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
+
+	/** Closes (destroys) the screens opened here, newest first, as leaving them does. */
+	static void closeAll() {
+		for (int i = OPEN.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = OPEN.get(i);
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
+			}
+		}
+		OPEN.clear();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void servers() throws Exception {
@@ -57,7 +72,9 @@ final class Screens {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class
 					.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(type, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			OPEN.add(controller);
+			return controller.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -79,6 +96,17 @@ final class Screens {
 			Thread.sleep(20);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** How many requests the content server got whose path starts with the prefix. */
+	static int requests(String pathPrefix) {
+		int n = 0;
+		synchronized (ContentServer.received) {
+			for (ContentServer.Received r : ContentServer.received) {
+				n += r.path.startsWith(pathPrefix) ? 1 : 0;
+			}
+		}
+		return n;
 	}
 
 	/** Texts of the shown TextViews under root. */

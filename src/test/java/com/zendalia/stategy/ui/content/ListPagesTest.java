@@ -1,0 +1,127 @@
+package com.zendalia.stategy.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.zendalia.stategy.mode.HjSaveArticleInfo;
+import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
+import com.zendalia.stategy.ui.view.NoScroolGridView;
+import com.netease.onmyoji.gl.wx.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import localserver.ContentServer;
+
+/** Job 3: list pages opened from the Home tab's buttons, and list more (23). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class ListPagesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.servers();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.closeAll();
+	}
+
+	@Test
+	public void listPagesShowTagTabsArticlesAndImages() throws Exception {
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.await(() -> Screens.shows(main, "星际农场"));
+		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
+
+		// Guide (list_style 2): tabs 入门 / 进阶, article rows; a row opens the detail page ("101").
+		buttons.getChildAt(0).findViewById(R.id.iv_home_button_image).performClick();
+		Activity guide = Screens.start(Screens.started(main));
+		Screens.await(() -> Screens.shows(guide, "新手第一天该做什么"));
+		assertTrue(Screens.shows(guide, "新手攻略") && Screens.shows(guide, "进阶"));
+		assertFalse(Screens.shows(guide, "进阶阵容搭配"));
+		Screens.click(guide, "进阶");
+		Screens.await(() -> Screens.shows(guide, "进阶阵容搭配"));
+		clickRow(guide, "进阶阵容搭配");
+		HjSaveArticleInfo article = Screens.started(guide).getParcelableExtra("info");
+		assertEquals("1003|101", article.getId() + "|" + article.getFrom());
+
+		// Heroes (list_style 1): the image grid of tag 战士; a cell opens its article.
+		buttons.getChildAt(1).findViewById(R.id.iv_home_button_image).performClick();
+		Activity heroes = Screens.start(Screens.started(main));
+		Screens.await(() -> Screens.shows(heroes, "战士：疾风"));
+		clickRow(heroes, "战士：疾风");
+		article = Screens.started(heroes).getParcelableExtra("info");
+		assertEquals("1006|101|0", article.getId() + "|" + article.getFrom() + "|" + article.getIs_url());
+	}
+
+	@Test
+	public void articleListsLoadPageByPageUntilTheLastPage() throws Exception {
+		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Screens.await(() -> Screens.shows(main, "星际农场"));
+		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
+
+		// News: no tags, one page of 10 articles, the next page on a pull up, then no more.
+		buttons.getChildAt(2).findViewById(R.id.iv_home_button_image).performClick();
+		Activity news = Screens.start(Screens.started(main));
+		Screens.await(() -> Screens.shows(news, "游戏资讯第8期"));
+		assertTrue(Screens.shows(news, "版本更新公告") && !Screens.shows(news, "游戏资讯第7期"));
+		pageOnPullUp(news, "api/list/info", "游戏资讯第1期");
+
+		// List more (23): all articles newest first, 10 a page; a row opens its article ("105").
+		View hot = (View) Screens.withText(main.getWindow().getDecorView(), "热门文章").getParent();
+		Screens.withText(hot, "更多").performClick();
+		Activity more = Screens.start(Screens.started(main));
+		Screens.await(() -> Screens.shows(more, "游戏资讯第16期"));
+		assertTrue(Screens.shows(more, "游戏热门文章") && !Screens.shows(more, "游戏资讯第15期"));
+		pageOnPullUp(more, "api/list/more", "游戏资讯第1期");
+		clickRow(more, "游戏资讯第1期");
+		HjSaveArticleInfo article = Screens.started(more).getParcelableExtra("info");
+		assertEquals("1101|105", article.getId() + "|" + article.getFrom());
+	}
+
+	/** Pulls up until the last page (has_more 0) is in; one more pull asks for nothing. */
+	static void pageOnPullUp(Activity activity, String path, String last) throws Exception {
+		PullToRefreshListView pull = Screens.find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
+		ListView list = pull.getRefreshableView();
+		while (!Screens.shows(activity, last)) {
+			int pages = Screens.requests(path);
+			String query = ContentServer.lastRequest(path).query;
+			Screens.pull(pull, -600);
+			Screens.await(() -> Screens.requests(path) > pages && !ContentServer.lastRequest(path).query.equals(query));
+			Screens.await(() -> true);
+			list.setSelection(list.getCount() - 1);
+			Screens.await(() -> true);
+		}
+		int requests = Screens.requests(path);
+		Screens.pull(pull, -600);
+		Thread.sleep(300);
+		Screens.await(() -> true);
+		assertEquals(requests, Screens.requests(path));
+	}
+
+	/** Clicks the list or grid row that shows the text, as a tap on an item does. */
+	static void clickRow(Activity activity, String text) {
+		android.view.View view = Screens.withText(activity.getWindow().getDecorView(), text);
+		while (!(view.getParent() instanceof AbsListView)) {
+			view = (android.view.View) view.getParent();
+		}
+		AbsListView list = (AbsListView) view.getParent();
+		int position = list.getPositionForView(view);
+		list.performItemClick(view, position, list.getItemIdAtPosition(position));
+	}
+}
