@@ -98,14 +98,16 @@ public class ListPagesTest {
 	static void pageOnPullUp(Activity activity, String path, String last) throws Exception {
 		PullToRefreshListView pull = Screens.find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
 		ListView list = pull.getRefreshableView();
-		while (!Screens.shows(activity, last)) {
+		while (true) {
+			list.setSelection(list.getCount() - 1);
+			Screens.await(() -> true);
+			if (Screens.shows(activity, last)) {
+				break;
+			}
 			int pages = Screens.requests(path);
 			String query = ContentServer.lastRequest(path).query;
 			Screens.pull(pull, -600);
 			Screens.await(() -> Screens.requests(path) > pages && !ContentServer.lastRequest(path).query.equals(query));
-			Screens.await(() -> true);
-			list.setSelection(list.getCount() - 1);
-			Screens.await(() -> true);
 		}
 		int requests = Screens.requests(path);
 		Screens.pull(pull, -600);
