@@ -3,10 +3,13 @@ package com.zendalia.stategy.ui.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import localserver.ContentServer;
 
@@ -53,9 +58,11 @@ public class ListPagesTest {
 		Activity guide = Screens.start(Screens.started(main));
 		Screens.await(() -> Screens.shows(guide, "新手第一天该做什么"));
 		assertTrue(Screens.shows(guide, "新手攻略") && Screens.shows(guide, "进阶"));
-		assertFalse(Screens.shows(guide, "进阶阵容搭配"));
+		assertEquals(null, Screens.withText(guide.findViewById(R.id.vp_list_content), "进阶阵容搭配"));
 		Screens.click(guide, "进阶");
-		Screens.await(() -> Screens.shows(guide, "进阶阵容搭配"));
+		// The host runs no page scroll animation: the tab's page is in the pager, not yet on screen.
+		Screens.await(() -> Screens.withText(guide.findViewById(R.id.vp_list_content), "进阶阵容搭配") != null);
+		((ViewPager) guide.findViewById(R.id.vp_list_content)).setCurrentItem(1, false);
 		clickRow(guide, "进阶阵容搭配");
 		HjSaveArticleInfo article = Screens.started(guide).getParcelableExtra("info");
 		assertEquals("1003|101", article.getId() + "|" + article.getFrom());
@@ -111,8 +118,7 @@ public class ListPagesTest {
 		}
 		int requests = Screens.requests(path);
 		Screens.pull(pull, -600);
-		Thread.sleep(300);
-		Screens.await(() -> true);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(requests, Screens.requests(path));
 	}
 

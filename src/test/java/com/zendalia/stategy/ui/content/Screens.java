@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -86,14 +88,16 @@ final class Screens {
 		return shadowOf(from).getNextStartedActivity();
 	}
 
+	/** Runs the main looper, its clock going with real time, until done (at most 10 s). */
 	static void await(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -109,7 +113,7 @@ final class Screens {
 		return n;
 	}
 
-	/** Texts of the shown TextViews under root. */
+	/** Texts of the TextViews under root that are shown and at least partly on the screen. */
 	static List<String> texts(View root) {
 		List<String> texts = new ArrayList<>();
 		collect(root, texts);
@@ -117,39 +121,47 @@ final class Screens {
 	}
 
 	static boolean shows(Activity activity, String text) {
+		shadowOf(Looper.getMainLooper()).idle();
 		return texts(activity.getWindow().getDecorView()).contains(text);
 	}
 
-	/** The shown TextView with this text, or null. */
+	/** The first shown TextView with this text (on or off the screen), or null. */
 	static TextView withText(View root, String text) {
+		List<TextView> all = allWithText(root, text, new ArrayList<TextView>());
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	private static List<TextView> allWithText(View root, String text, List<TextView> found) {
 		if (!root.isShown()) {
-			return null;
+			return found;
 		}
 		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
+			found.add((TextView) root);
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				allWithText(((ViewGroup) root).getChildAt(i), text, found);
 			}
 		}
-		return null;
+		return found;
 	}
 
-	/** Clicks the view (or the nearest clickable parent) showing the text. */
+	/** Clicks the first view showing the text that (or whose parent) takes clicks, on the screen. */
 	static void click(Activity activity, String text) {
-		View view = withText(activity.getWindow().getDecorView(), text);
-		while (view != null && !view.hasOnClickListeners()) {
-			view = (View) view.getParent();
+		for (View view : allWithText(activity.getWindow().getDecorView(), text, new ArrayList<TextView>())) {
+			if (!view.getGlobalVisibleRect(new Rect())) {
+				continue;
+			}
+			while (view != null && !view.hasOnClickListeners()) {
+				view = view.getParent() instanceof View ? (View) view.getParent() : null;
+			}
+			if (view != null) {
+				view.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
 		}
-		if (view == null) {
-			throw new AssertionError("nothing clickable shows " + text);
-		}
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		throw new AssertionError("nothing clickable shows " + text);
 	}
 
 	/** The first shown view of the type under root, depth first, or null. */
@@ -183,7 +195,7 @@ final class Screens {
 	}
 
 	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {
