@@ -20,7 +20,7 @@ public class SaveImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return saveBitmap((Bitmap[]) params);
+		return saveBitmap((Bitmap) params[0]);
 	}
 
 	@Override
