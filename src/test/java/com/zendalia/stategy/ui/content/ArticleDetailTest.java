@@ -39,11 +39,14 @@ public class ArticleDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		Screens.servers();
+		// The store is one per process; these tests share the process, so each starts empty.
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 	}
 
 	@After
 	public void tearDown() {
 		Screens.closeAll();
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 	}
 
 	@Test

@@ -1,0 +1,70 @@
+package com.zendalia.stategy.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zendalia.stategy.database.ArticleStore;
+import com.zendalia.stategy.mode.HjSaveArticleInfo;
+import com.netease.onmyoji.gl.wx.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 8: favourites (49), the articles the detail page saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class FavouritesTest {
+
+	@Before
+	public void setUp() throws Exception {
+		Screens.servers();
+		// The store is one per process; these tests share the process, so each starts empty.
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.closeAll();
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
+	}
+
+	@Test
+	public void listsSavedArticlesNewestFirstOpensAndRemovesOne() throws Exception {
+		// Saved as the detail page's favourite button does (ArticleStore.saveArticle).
+		ArticleStore store = ArticleStore.getInstance(RuntimeEnvironment.getApplication());
+		store.saveArticle(new HjSaveArticleInfo("1001", "新手第一天该做什么", 1699000000L));
+		store.saveArticle(new HjSaveArticleInfo("1003", "进阶阵容搭配", 1699200000L));
+
+		Activity favourites = Screens.open(49, null);
+		Screens.await(() -> Screens.shows(favourites, "新手第一天该做什么"));
+		assertTrue(Screens.shows(favourites, "我的收藏"));
+		ViewGroup list = (ViewGroup) favourites.findViewById(R.id.lv_collect_list);
+		List<String> titles = Screens.texts(list);
+		assertTrue(titles.indexOf("进阶阵容搭配") < titles.indexOf("新手第一天该做什么"));
+
+		Screens.click(favourites, "进阶阵容搭配");
+		HjSaveArticleInfo opened = Screens.started(favourites).getParcelableExtra("info");
+		assertEquals("1003|103", opened.getId() + "|" + opened.getFrom());
+
+		// Cancel on the older row: it slides away and that article is no longer saved.
+		View row = Screens.withText(list, "新手第一天该做什么");
+		while (row.getId() != R.id.ll_collect_layout) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.tv_collect_cancel).performClick();
+		Screens.await(() -> !store.hasArticle("1001") && !Screens.shows(favourites, "新手第一天该做什么"));
+		assertTrue(Screens.shows(favourites, "进阶阵容搭配"));
+		assertEquals(1, store.getArticleCount());
+	}
+}
