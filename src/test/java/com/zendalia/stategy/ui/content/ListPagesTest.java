@@ -101,20 +101,19 @@ public class ListPagesTest {
 		assertEquals("1101|105", article.getId() + "|" + article.getFrom());
 	}
 
-	/** Pulls up until the last page (has_more 0) is in; one more pull asks for nothing. */
+	/** Pulls up, a page at a time, until the last page (has_more 0) is in; one more pull asks for nothing. */
 	static void pageOnPullUp(Activity activity, String path, String last) throws Exception {
 		PullToRefreshListView pull = Screens.find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
 		ListView list = pull.getRefreshableView();
 		while (true) {
 			list.setSelection(list.getCount() - 1);
-			Screens.await(() -> true);
+			Screens.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
 			if (Screens.shows(activity, last)) {
 				break;
 			}
-			int pages = Screens.requests(path);
-			String query = ContentServer.lastRequest(path).query;
+			int rows = list.getCount();
 			Screens.pull(pull, -600);
-			Screens.await(() -> Screens.requests(path) > pages && !ContentServer.lastRequest(path).query.equals(query));
+			Screens.await(() -> list.getCount() > rows);
 		}
 		int requests = Screens.requests(path);
 		Screens.pull(pull, -600);
