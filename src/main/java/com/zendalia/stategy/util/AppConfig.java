@@ -20,7 +20,7 @@ public class AppConfig {
 
 	public static final boolean showRecommendTab = true;
 	public static final boolean showGameAndStrategy = true;
-	public static final boolean isEmbedded = false;
+	public static final boolean isEmbedded = true;
 	public static final boolean loggedIn = true;
 
 	public static final String GAME_NAME = "游戏";

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zendalia.stategy.mode.GalleryInfo;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
@@ -51,6 +52,8 @@ public class HomeTabTest {
 		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		Screens.await(() -> Screens.shows(main, "新手第一天该做什么") && Screens.shows(main, "星际农场"));
 		assertTrue(Screens.shows(main, "休闲益智 0.19M"));
+		// The game tab beside it is embedded: the title stays the app's.
+		assertEquals("游戏攻略", ((TextView) main.findViewById(R.id.title_center)).getText().toString());
 
 		// Pull to refresh asks the server again; the native ad delivered meanwhile gets its row.
 		int homes = Screens.requests("api/home");
