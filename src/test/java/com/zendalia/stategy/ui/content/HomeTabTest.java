@@ -44,6 +44,7 @@ public class HomeTabTest {
 	@After
 	public void tearDown() {
 		Screens.closeAll();
+		PrefsHelper.removeKey("initad");
 	}
 
 	@Test
@@ -68,6 +69,12 @@ public class HomeTabTest {
 		Screens.withText(hot, "更多").performClick();
 		assertEquals(23, Screens.started(main).getIntExtra("postion", 0));
 
+		// Hot games' "more" goes to the recommend tab.
+		View games = (View) Screens.withText(main.getWindow().getDecorView(), "热门游戏").getParent();
+		Screens.withText(games, "更多").performClick();
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
+		main.findViewById(R.id.rb_home_tab).performClick();
+
 		// Button grid in type_position order: guide and heroes lists, news list, tools, faq article.
 		ViewGroup grid = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
 		assertEquals(5, grid.getChildCount());
@@ -88,6 +95,8 @@ public class HomeTabTest {
 		Intent gallery = clickBanner(main, banner, 1);
 		assertEquals(36, gallery.getIntExtra("postion", 0));
 		assertEquals(1, ((GalleryInfo) gallery.getSerializableExtra("36")).gallery_id);
+		Activity photos = Screens.start(gallery);
+		Screens.await(() -> Screens.shows(photos, "1 / 3"));
 		assertEquals(1, ((Shop_Detail) clickBanner(main, banner, 2).getSerializableExtra("33")).gift_id);
 		article = clickBanner(main, banner, 3).getParcelableExtra("info");
 		assertEquals("1|108", article.getIs_url() + "|" + article.getFrom());
