@@ -13,16 +13,9 @@ import android.widget.TextView;
 import com.zendalia.stategy.database.ArticleStore;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.zendalia.stategy.ui.activity.DetailActivity;
-import com.zendalia.stategy.ui.activity.MainActivity;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
@@ -32,27 +25,11 @@ import java.net.URL;
 import localserver.ContentServer;
 
 /** Job 2: the article detail page opened from the Home tab. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class ArticleDetailTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-		// The store is one per process; these tests share the process, so each starts empty.
-		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
-	}
+public class ArticleDetailTest extends ScreenCase {
 
 	@Test
 	public void loadsTheArticleSavesItOnceAndRetriesAfterALoadError() throws Exception {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.await(() -> Screens.shows(main, "进阶阵容搭配"));
+		Activity main = Screens.home();
 		Screens.click(main, "进阶阵容搭配");
 		Intent fromHome = Screens.started(main);
 

@@ -9,39 +9,19 @@ import android.widget.GridView;
 
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.zendalia.stategy.mode.HomepagInfo;
-import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import localserver.ContentServer;
 
 /** Job 5: the assist tools grid (25), opened from the Home tab's tool button. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class AssistTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-	}
+public class AssistTest extends ScreenCase {
 
 	@Test
 	public void toolsAndDatabasesOpenTheirPageOrList() throws Exception {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.await(() -> Screens.shows(main, "星际农场"));
+		Activity main = Screens.home();
 		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
 		buttons.getChildAt(3).findViewById(R.id.iv_home_button_image).performClick();
 		Activity assist = Screens.start(Screens.started(main));

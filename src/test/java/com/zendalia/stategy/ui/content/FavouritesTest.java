@@ -11,33 +11,13 @@ import com.zendalia.stategy.database.ArticleStore;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** Job 8: favourites (49), the articles the detail page saved. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class FavouritesTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-		// The store is one per process; these tests share the process, so each starts empty.
-		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
-	}
+public class FavouritesTest extends ScreenCase {
 
 	@Test
 	public void listsSavedArticlesNewestFirstOpensAndRemovesOne() throws Exception {

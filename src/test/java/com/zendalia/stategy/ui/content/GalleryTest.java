@@ -14,12 +14,7 @@ import android.view.View;
 import com.zendalia.stategy.mode.GalleryInfo;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,19 +23,7 @@ import java.io.File;
 import localserver.ContentServer;
 
 /** Job 7: the gallery grid (35), a gallery's photo pager (36) and saving a photo. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class GalleryTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-	}
+public class GalleryTest extends ScreenCase {
 
 	@Test
 	public void galleryOpensItsPhotosAndALongPressSavesOne() throws Exception {

@@ -13,32 +13,15 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshGridView;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import localserver.ContentServer;
 
 /** Job 6: the game and strategy tab (2) of MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class GameAndStrategyTabTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-	}
+public class GameAndStrategyTabTest extends ScreenCase {
 
 	@Test
 	public void gamesAndStrategiesSwitchAndPage() throws Exception {

@@ -22,28 +22,16 @@ import com.zendalia.stategy.util.PrefsHelper;
 import com.netease.onmyoji.gl.wx.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import localserver.ContentServer;
 
 /** Job 1: the Home tab of MainActivity against the content-server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class HomeTabTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
+public class HomeTabTest extends ScreenCase {
 
 	@After
 	public void tearDown() {
-		Screens.closeAll();
 		PrefsHelper.removeKey("initad");
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
@@ -15,42 +14,22 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
-import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import localserver.ContentServer;
 
 /** Job 3: list pages opened from the Home tab's buttons, and list more (23). */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class ListPagesTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-	}
+public class ListPagesTest extends ScreenCase {
 
 	@Test
 	public void listPagesShowTagTabsArticlesAndImages() throws Exception {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.await(() -> Screens.shows(main, "星际农场"));
+		Activity main = Screens.home();
 		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
 
 		// Guide (list_style 2): tabs 入门 / 进阶, article rows; a row opens the detail page ("101").
@@ -78,8 +57,7 @@ public class ListPagesTest {
 
 	@Test
 	public void articleListsLoadPageByPageUntilTheLastPage() throws Exception {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.await(() -> Screens.shows(main, "星际农场"));
+		Activity main = Screens.home();
 		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
 
 		// News: no tags, one page of 10 articles, the next page on a pull up, then no more.

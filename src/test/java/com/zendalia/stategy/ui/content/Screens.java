@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendalia.stategy.database.ArticleStore;
+import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ final class Screens {
 
 	private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
-	/** Closes (destroys) the screens opened here, newest first, as leaving them does. */
+	/** Closes (destroys) the screens opened here, newest first, as leaving them does; clears saved articles. */
 	static void closeAll() {
 		for (int i = OPEN.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> controller = OPEN.get(i);
@@ -45,12 +47,22 @@ final class Screens {
 		}
 		OPEN.clear();
 		shadowOf(Looper.getMainLooper()).idle();
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 	}
 
+	/** The stand-ins up with their seed data; no saved articles (the store is one per process). */
 	static void servers() throws Exception {
+		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 		ContentServer.start(18631);
 		ContentServer.reset();
 		AdServer.start(18632);
+	}
+
+	/** MainActivity as the launcher's next screen opens it, once its Home tab shows the hot games. */
+	static Activity home() throws Exception {
+		Activity main = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		await(() -> shows(main, "星际农场"));
+		return main;
 	}
 
 	/** ReplacFragmentActivity with "postion" and, when given, the argument stored under the id. */
@@ -207,16 +219,6 @@ final class Screens {
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
-	}
-
-	static void dump(View v, String indent) {
-		String t = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-		System.out.println(indent + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + t);
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				dump(((ViewGroup) v).getChildAt(i), indent + "  ");
 			}
 		}
 	}

@@ -5,42 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
-import com.zendalia.stategy.ui.activity.MainActivity;
 import com.netease.onmyoji.gl.wx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import localserver.ContentServer;
 
 /** Job 4: search (24) from the Home tab's search box. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
-public class SearchTest {
-
-	@Before
-	public void setUp() throws Exception {
-		Screens.servers();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.closeAll();
-	}
+public class SearchTest extends ScreenCase {
 
 	@Test
 	public void keywordFromHomeGivesPagedResultsAndAnEmptyOneGamesOnly() throws Exception {
-		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		Screens.await(() -> Screens.shows(main, "星际农场"));
+		Activity main = Screens.home();
 		EditText box = (EditText) main.findViewById(R.id.ed_home_seek);
 
 		box.setText(" 资讯 ");
