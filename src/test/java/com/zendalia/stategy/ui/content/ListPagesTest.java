@@ -65,6 +65,7 @@ public class ListPagesTest extends ScreenCase {
 		Activity news = Screens.start(Screens.started(main));
 		Screens.await(() -> Screens.shows(news, "游戏资讯第8期"));
 		assertTrue(Screens.shows(news, "版本更新公告") && !Screens.shows(news, "游戏资讯第7期"));
+		assertEquals(View.GONE, news.findViewById(R.id.pt_lv_list_info).getVisibility());
 		pageOnPullUp(news, "api/list/info", "游戏资讯第1期");
 
 		// List more (23): all articles newest first, 10 a page; a row opens its article ("105").

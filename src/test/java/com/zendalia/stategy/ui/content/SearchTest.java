@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
@@ -41,5 +42,10 @@ public class SearchTest extends ScreenCase {
 		Screens.await(() -> Screens.shows(empty, "方块工匠"));
 		assertTrue(Screens.shows(empty, "\"\"搜索结果") && !Screens.shows(empty, "游戏资讯第16期"));
 		assertEquals("", ContentServer.lastRequest("api/search").params.get("keyword"));
+		assertTrue(Screens.shows(empty, "没有找到相关的文章"));
+		// Their "more" closes the search and shows the recommend tab.
+		Screens.click(empty, "更多");
+		assertTrue(empty.isFinishing());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.vp_main)).getCurrentItem());
 	}
 }
