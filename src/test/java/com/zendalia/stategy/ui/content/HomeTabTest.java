@@ -25,14 +25,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import localserver.AdServer;
 import localserver.ContentServer;
 
 /** Job 1: the Home tab of MainActivity against the content-server stand-in. */
 public class HomeTabTest extends ScreenCase {
 
+	/** The app's preferences are one per process: what this test turned on is turned off again. */
 	@After
 	public void tearDown() {
 		PrefsHelper.removeKey("initad");
+		PrefsHelper.removeKey("splash_advertisement_first");
 	}
 
 	@Test
@@ -45,6 +48,7 @@ public class HomeTabTest extends ScreenCase {
 		assertEquals("游戏攻略", ((TextView) main.findViewById(R.id.title_center)).getText().toString());
 
 		// Pull to refresh asks the server again; the native ad delivered meanwhile gets its row.
+		Screens.await(() -> AdServer.received("/v1.1/getad").toString().contains("20003"));
 		int homes = Screens.requests("api/home");
 		Screens.pull(main.findViewById(R.id.lv_home_refresh), 600);
 		Screens.await(() -> Screens.requests("api/home") == homes + 1 && Screens.shows(main, "Ad for 20003"));
@@ -89,7 +93,6 @@ public class HomeTabTest extends ScreenCase {
 		article = clickBanner(main, banner, 3).getParcelableExtra("info");
 		assertEquals("1|108", article.getIs_url() + "|" + article.getFrom());
 		assertEquals(ContentServer.baseUrl() + "static/page/event.html", article.getArticle_url());
-
 	}
 
 	private static void clickButton(ViewGroup grid, int index) {
