@@ -40,6 +40,7 @@ public class HomeTabTest extends ScreenCase {
 
 	@Test
 	public void homeShowsTheStandInsSectionsAndOpensWhatEachItemNames() throws Exception {
+		AdServer.start(18632);
 		PrefsHelper.saveInt("initad", 1);
 		Activity main = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		Screens.await(() -> Screens.shows(main, "新手第一天该做什么") && Screens.shows(main, "星际农场"));

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Base of the content screen tests: the stand-ins up before each, the opened screens closed after. */
+/** Base of the content screen tests: the content server stand-in up before each, the opened screens closed after. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public abstract class ScreenCase {

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.AdServer;
 import localserver.ContentServer;
 
 /** Opens the app's screens as the app does and reads what they show (test helper). */
@@ -50,12 +49,11 @@ final class Screens {
 		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 	}
 
-	/** The stand-ins up with their seed data; no saved articles (the store is one per process). */
+	/** The content server stand-in up with its seed data; no saved articles (the store is one per process). */
 	static void servers() throws Exception {
 		ArticleStore.getInstance(RuntimeEnvironment.getApplication()).clearArticles();
 		ContentServer.start(18631);
 		ContentServer.reset();
-		AdServer.start(18632);
 	}
 
 	/** MainActivity as the launcher's next screen opens it, once its Home tab shows the hot games. */
