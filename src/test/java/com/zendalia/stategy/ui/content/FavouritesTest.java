@@ -26,7 +26,7 @@ public class FavouritesTest extends ScreenCase {
 		store.saveArticle(new HjSaveArticleInfo("1001", "新手第一天该做什么", 1699000000L));
 		store.saveArticle(new HjSaveArticleInfo("1003", "进阶阵容搭配", 1699200000L));
 
-		Activity favourites = Screens.open(49, null);
+		Activity favourites = Screens.open(49);
 		Screens.await(() -> Screens.shows(favourites, "新手第一天该做什么"));
 		assertTrue(Screens.shows(favourites, "我的收藏"));
 		ViewGroup list = (ViewGroup) favourites.findViewById(R.id.lv_collect_list);

@@ -27,7 +27,7 @@ public class GalleryTest extends ScreenCase {
 
 	@Test
 	public void galleryOpensItsPhotosAndALongPressSavesOne() throws Exception {
-		Activity gallery = Screens.open(35, null);
+		Activity gallery = Screens.open(35);
 		Screens.await(() -> Screens.shows(gallery, "英雄原画"));
 		Screens.click(gallery, "精美壁纸");
 		Intent photos = Screens.started(gallery);

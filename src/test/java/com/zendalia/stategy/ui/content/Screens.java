@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +62,10 @@ final class Screens {
 		return main;
 	}
 
-	/** ReplacFragmentActivity with "postion" and, when given, the argument stored under the id. */
-	static Activity open(int position, Serializable arg) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacFragmentActivity.class)
-				.putExtra("postion", position);
-		if (arg != null) {
-			intent.putExtra(position + "", arg);
-		}
-		return start(intent);
+	/** ReplacFragmentActivity with the "postion" extra only, as the Me tab (49) and the gift page (35) open it. */
+	static Activity open(int position) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), ReplacFragmentActivity.class)
+				.putExtra("postion", position));
 	}
 
 	/** Starts the activity of the intent, the intent passed through a Parcel as the system does. */
