@@ -11,10 +11,9 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
-import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
+import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshBase;
 import com.zendalia.stategy.ui.view.NoScroolGridView;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -60,7 +59,7 @@ public class ListPagesTest extends ScreenCase {
 		Activity main = Screens.home();
 		ViewGroup buttons = Screens.find(main.getWindow().getDecorView(), NoScroolGridView.class);
 
-		// News: no tags, one page of 10 articles, the next page on a pull up, then no more.
+		// News: no tags, 10 articles a page, the next page on a pull up, then no more.
 		buttons.getChildAt(2).findViewById(R.id.iv_home_button_image).performClick();
 		Activity news = Screens.start(Screens.started(main));
 		Screens.await(() -> Screens.shows(news, "游戏资讯第8期"));
@@ -74,16 +73,23 @@ public class ListPagesTest extends ScreenCase {
 		Activity more = Screens.start(Screens.started(main));
 		Screens.await(() -> Screens.shows(more, "游戏资讯第16期"));
 		assertTrue(Screens.shows(more, "游戏热门文章") && !Screens.shows(more, "游戏资讯第15期"));
-		pageOnPullUp(more, "api/list/more", "游戏资讯第1期");
-		clickRow(more, "游戏资讯第1期");
+		pageOnPullUp(more, "api/list/more", "战士档案1");
+		clickRow(more, "战士档案1");
 		HjSaveArticleInfo article = Screens.started(more).getParcelableExtra("info");
-		assertEquals("1101|105", article.getId() + "|" + article.getFrom());
+		assertEquals("1201|105", article.getId() + "|" + article.getFrom());
+
+		// Heroes' image grid of tag 战士: 12 a page, the 13th on a pull up.
+		buttons.getChildAt(1).findViewById(R.id.iv_home_button_image).performClick();
+		Activity heroes = Screens.start(Screens.started(main));
+		Screens.await(() -> Screens.shows(heroes, "战士：疾风"));
+		assertFalse(Screens.shows(heroes, "战士档案1"));
+		pageOnPullUp(heroes, "api/list/image", "战士档案1");
 	}
 
 	/** Pulls up, a page at a time, until the last page (has_more 0) is in; one more pull asks for nothing. */
 	static void pageOnPullUp(Activity activity, String path, String last) throws Exception {
-		PullToRefreshListView pull = Screens.find(activity.getWindow().getDecorView(), PullToRefreshListView.class);
-		ListView list = pull.getRefreshableView();
+		PullToRefreshBase<?> pull = Screens.find(activity.getWindow().getDecorView(), PullToRefreshBase.class);
+		AbsListView list = (AbsListView) pull.getRefreshableView();
 		while (true) {
 			list.setSelection(list.getCount() - 1);
 			Screens.await(() -> list.getLastVisiblePosition() == list.getCount() - 1);
