@@ -44,7 +44,7 @@ final class Screens {
 		FragmentFactory.FRAGMENT_CACHE = null;
 		for (String key : new String[] { "", "update_package_interval", "hj_upapps_freq", "initad", "show_window",
 				"send_apps", "is_compel_update", "is_splash", "open_splash_click", "open_splash_title",
-				"openapp_splash_url", "login_token" }) {
+				"openapp_splash_url", "login_token", "splash_advertisement_first" }) {
 			PrefsHelper.removeKey(key);
 		}
 	}
