@@ -14,13 +14,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,8 +26,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public final class AdServer {
     /** Kept in the system properties so every class loader of this class sees one server. */
@@ -86,7 +81,7 @@ public final class AdServer {
         for (String pair : request.substring(q + 1).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0 && pair.substring(0, eq).equals(key)) {
-                return decode(pair.substring(eq + 1));
+                return ContentServer.decode(pair.substring(eq + 1));
             }
         }
         return null;
@@ -136,14 +131,6 @@ public final class AdServer {
         return (Map<String, Object>) state().get("settings");
     }
 
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static final class Handler implements HttpHandler {
         private final String base;
         private final Map<String, Object> state;
@@ -172,7 +159,7 @@ public final class AdServer {
                     send(ex, 200, "application/json", getad(req, settings).getBytes(StandardCharsets.UTF_8));
                 } else if (path.startsWith("/creative/")) {
                     String[] wh = path.substring("/creative/".length()).replace(".png", "").split("x");
-                    send(ex, 200, "image/png", png(Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), path.hashCode()));
+                    send(ex, 200, "image/png", Media.png(path, wh[0], wh[1]));
                 } else if (path.startsWith("/landing/")) {
                     send(ex, 200, "text/html", ("<html><body><h1>Landing page of " + path.substring(9)
                             + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -272,61 +259,6 @@ public final class AdServer {
             OutputStream out = ex.getResponseBody();
             out.write(body);
             out.close();
-        }
-
-        /** A w x h PNG of one solid colour picked from seed. */
-        private static byte[] png(int w, int h, int seed) throws IOException {
-            w = Math.max(1, Math.min(w, 2048));
-            h = Math.max(1, Math.min(h, 2048));
-            byte r = (byte) (64 + (seed & 0x7f)), g = (byte) (64 + ((seed >> 8) & 0x7f)), b = (byte) (64 + ((seed >> 16) & 0x7f));
-            byte[] row = new byte[1 + 3 * w];
-            for (int x = 0; x < w; x++) {
-                row[1 + 3 * x] = r;
-                row[2 + 3 * x] = g;
-                row[3 + 3 * x] = b;
-            }
-            Deflater deflater = new Deflater(Deflater.BEST_SPEED);
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int y = 0; y < h; y++) {
-                deflater.setInput(row);
-                while (!deflater.needsInput()) {
-                    idat.write(buf, 0, deflater.deflate(buf));
-                }
-            }
-            deflater.finish();
-            while (!deflater.finished()) {
-                idat.write(buf, 0, deflater.deflate(buf));
-            }
-            deflater.end();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            writeInt(ihdr, w);
-            writeInt(ihdr, h);
-            ihdr.write(new byte[]{8, 2, 0, 0, 0});
-            chunk(out, "IHDR", ihdr.toByteArray());
-            chunk(out, "IDAT", idat.toByteArray());
-            chunk(out, "IEND", new byte[0]);
-            return out.toByteArray();
-        }
-
-        private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-            writeInt(out, data.length);
-            byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-            out.write(t);
-            out.write(data);
-            CRC32 crc = new CRC32();
-            crc.update(t);
-            crc.update(data);
-            writeInt(out, (int) crc.getValue());
-        }
-
-        private static void writeInt(ByteArrayOutputStream out, int v) {
-            out.write(v >>> 24);
-            out.write(v >>> 16);
-            out.write(v >>> 8);
-            out.write(v);
         }
     }
 }
