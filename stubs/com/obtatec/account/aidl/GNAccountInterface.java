@@ -52,10 +52,6 @@ public interface GNAccountInterface extends IInterface {
 	abstract class Stub extends Binder implements GNAccountInterface {
 		private static final String DESCRIPTOR = "com.obtatec.account.aidl.GNAccountInterface";
 
-		public Stub() {
-			attachInterface(this, DESCRIPTOR);
-		}
-
 		/**
 		 * The interface behind a binder of this process; null for no binder. A binder of another
 		 * process would need the account app's wire protocol, which is not rebuilt: null too.

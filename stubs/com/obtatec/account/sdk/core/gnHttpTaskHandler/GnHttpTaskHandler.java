@@ -8,10 +8,7 @@ package com.obtatec.account.sdk.core.gnHttpTaskHandler;
 import com.obtatec.account.sdk.core.commond.HttpTaskCommand;
 
 public abstract class GnHttpTaskHandler {
-	protected final HttpTaskCommand mCommand;
-
 	protected GnHttpTaskHandler(HttpTaskCommand command) {
-		mCommand = command;
 	}
 
 	public Object excute() {

@@ -5,9 +5,6 @@
 package com.obtatec.account.sdk.core.vo.httpParVo;
 
 public class RefreshGVCHttpParVo extends HttpParVo {
-	private final String mType;
-
 	public RefreshGVCHttpParVo(String type) {
-		mType = type;
 	}
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the in-app account core's profile write parameters (sign-in service, not
- * rebuilt): whose profile, and the new fields.
+ * rebuilt): whose profile, and the new fields; not kept, as nothing is sent (see
+ * GnHttpTaskHandler).
  */
 package com.obtatec.account.sdk.core.vo.httpParVo.profile;
 
@@ -8,18 +9,9 @@ import com.obtatec.account.sdk.core.vo.httpParVo.HttpParVo;
 import com.obtatec.account.sdk.vo.Md;
 
 public class SetUserPropertiesParVo extends HttpParVo {
-	private final String mAppId;
-	private final String mUid;
-	private final String mPasskey;
-	private Md mMd;
-
 	public SetUserPropertiesParVo(String appId, String uid, String passkey) {
-		mAppId = appId;
-		mUid = uid;
-		mPasskey = passkey;
 	}
 
 	public void setMd(Md md) {
-		mMd = md;
 	}
 }
