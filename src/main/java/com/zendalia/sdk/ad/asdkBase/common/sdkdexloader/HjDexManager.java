@@ -17,16 +17,11 @@ import com.zendalia.sdk.ad.asdkBase.core.adProxy.HjAdController;
 public class HjDexManager {
     private static HjDexManager instance;
 
-    private Context context;
     private boolean inited;
-
-    private HjDexManager(Context context) {
-        this.context = HjUIUtils.getApplicationContext(context);
-    }
 
     public static synchronized HjDexManager getInstance(Context context) {
         if (instance == null) {
-            instance = new HjDexManager(context);
+            instance = new HjDexManager();
         }
         return instance;
     }
@@ -42,10 +37,9 @@ public class HjDexManager {
         inited = true;
     }
 
-    /** Forgets the context; the next getInstance starts afresh. */
+    /** The next getInstance starts afresh. */
     public synchronized void relase() {
         inited = false;
-        context = null;
         synchronized (HjDexManager.class) {
             if (instance == this) {
                 instance = null;

@@ -28,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * initialised with another one, the next getInstance starts a manager for that context.
  */
 public class DownloadManager {
-    public static final int STATE_NONE = 0;
     public static final int STATE_DOWNLOADING = 2;
     public static final int STATE_DOWNLOADED = 4;
     public static final int STATE_INSTALLED = 5;
