@@ -112,10 +112,10 @@ public class c<T> implements Runnable {
 		}
 		int code = conn.getResponseCode();
 		if (code == 416) {
-			throw new com.a.a.d.c(code, "maybe the file has downloaded completely");
+			throw new com.a.a.d.c("maybe the file has downloaded completely");
 		}
 		if (code >= 300) {
-			throw new com.a.a.d.c(code, conn.getResponseMessage());
+			throw new com.a.a.d.c(conn.getResponseMessage());
 		}
 		boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
 		long current = append ? existing : 0;
