@@ -1670,18 +1670,9 @@ public class GioneeAccount {
 					});
 			return;
 		}
-		isAccountLoginByAppid(context, appid, new IsLoginedListener() {
+		isAccountLoginByAppid(context, appid, new LoginedFlagListener() {
 
 			@Override
-			public void onLogin() {
-				onSucess(true);
-			}
-
-			@Override
-			public void onUnLogin() {
-				onSucess(false);
-			}
-
 			public void onSucess(boolean appIdMathed) {
 				if (appIdMathed) {
 					if (onlyLoginNew) {
@@ -1799,18 +1790,9 @@ public class GioneeAccount {
 			LoginResultListener loginResultListener) {
 		if(isAmigoAccountSupport(mContext)){
 			mAppId = appId;
-			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
+			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new LoginedFlagListener() {
 
 				@Override
-				public void onLogin() {
-					onSucess(true);
-				}
-
-				@Override
-				public void onUnLogin() {
-					onSucess(false);
-				}
-
 				public void onSucess(boolean isLoginedInThisDevice) {
 					if (isLoginedInThisDevice) {
 
@@ -1832,18 +1814,9 @@ public class GioneeAccount {
 				}
 			});
 		}else{
-			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
+			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new LoginedFlagListener() {
 
 				@Override
-				public void onLogin() {
-					onSucess(true);
-				}
-
-				@Override
-				public void onUnLogin() {
-					onSucess(false);
-				}
-
 				public void onSucess(boolean isLoginedInThisDevice) {
 					if (isLoginedInThisDevice) {
 						new LocalGetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1870,18 +1843,9 @@ public class GioneeAccount {
 			LoginResultListener loginResultListener) {
 			mAppId = appId;
 			if(isAmigoAccountSupport(mContext)){
-				isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new IsLoginedListener() {
+				isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new LoginedFlagListener() {
 
 					@Override
-					public void onLogin() {
-						onSucess(true);
-					}
-
-					@Override
-					public void onUnLogin() {
-						onSucess(false);
-					}
-
 					public void onSucess(boolean isLoginedInThisDevice) {
 						if (isLoginedInThisDevice) {
 							new GetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1904,18 +1868,9 @@ public class GioneeAccount {
 			}else{
 				if(isNullOrSamePackageName(context, packageName)) 
 				{
-						isAccountLoginByAppid(context, context.getPackageName(), appId, new IsLoginedListener() {
+						isAccountLoginByAppid(context, context.getPackageName(), appId, new LoginedFlagListener() {
 							
 							@Override
-							public void onLogin() {
-								onSucess(true);
-							}
-
-							@Override
-							public void onUnLogin() {
-								onSucess(false);
-							}
-
 							public void onSucess(boolean isLoginedInThisDevice) {
 								if (isLoginedInThisDevice) {
 									new LocalGetLastLoginedAppIdTokenTask(loginResultListener,
@@ -1955,18 +1910,9 @@ public class GioneeAccount {
 		mPackageAppid = packageAppid;
 		if(isAmigoAccountSupport(mContext)){
 			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, packageAppid,
-					new IsLoginedListener() {
+					new LoginedFlagListener() {
 
 						@Override
-						public void onLogin() {
-							onSucess(true);
-						}
-
-						@Override
-						public void onUnLogin() {
-							onSucess(false);
-						}
-
 						public void onSucess(boolean isLoginedInThisDevice) {
 							if (isLoginedInThisDevice) {
 								new GetLastLoginedAppIdTokenTask(
@@ -2632,17 +2578,8 @@ public class GioneeAccount {
 				getInstance(context).getTokenByAppID(context, packageName, packageAppid,
 						appId, loginResultListener);
 			}else{
-				getInstance(context).isAccountLoginByAppid(context,packageName,packageAppid, new IsLoginedListener() {
+				getInstance(context).isAccountLoginByAppid(context,packageName,packageAppid, new LoginedFlagListener() {
 					@Override
-					public void onLogin() {
-						onSucess(true);
-					}
-
-					@Override
-					public void onUnLogin() {
-						onSucess(false);
-					}
-
 					public void onSucess(boolean isLogined) {
 						// 如果登陆
 						if(isLogined){
@@ -2660,5 +2597,20 @@ public class GioneeAccount {
 			}
 			
 		}
+	}
+
+	/** Hears isAccountLoginByAppid's answer as one flag, the way the calls above take it. */
+	private abstract static class LoginedFlagListener implements IsLoginedListener {
+		@Override
+		public void onLogin() {
+			onSucess(true);
+		}
+
+		@Override
+		public void onUnLogin() {
+			onSucess(false);
+		}
+
+		public abstract void onSucess(boolean logined);
 	}
 }
