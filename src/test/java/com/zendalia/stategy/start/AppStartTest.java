@@ -10,13 +10,13 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -35,7 +35,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class AppStartTest {
 		// Each started activity is created in turn, as the system would, until MainActivity.
 		while (!(activity instanceof MainActivity)) {
 			final Activity current = activity;
-			await(() -> shadowOf(current).peekNextStartedActivity() != null);
+			Await.clocked(20000, () -> shadowOf(current).peekNextStartedActivity() != null);
 			Intent next = shadowOf(current).getNextStartedActivity();
 			System.out.println("started: " + next.getComponent().getClassName());
 			@SuppressWarnings("unchecked")
@@ -88,11 +87,11 @@ public class AppStartTest {
 
 		String hotTitle = firstHotArticleTitle();
 		final View screen = activity.getWindow().getDecorView();
-		await(() -> visibleTexts(screen).contains(hotTitle));
+		Await.clocked(20000, () -> visibleTexts(screen).contains(hotTitle));
 		// A little more time for the images to arrive.
 		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
-			idle();
+			Await.tick();
 		}
 
 		List<String> texts = visibleTexts(screen);
@@ -113,21 +112,6 @@ public class AppStartTest {
 				new URL(System.getProperty("stategy.api.base") + "api/home").openStream(), "UTF-8")) {
 			JsonObject home = JsonParser.parseReader(in).getAsJsonObject();
 			return home.getAsJsonArray("hot_article").get(0).getAsJsonObject().get("title").getAsString();
-		}
-	}
-
-	private static void idle() throws InterruptedException {
-		Thread.sleep(20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			idle();
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.database.ArticleStore;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -95,15 +95,8 @@ final class Screens {
 
 	/** Runs the main looper, its clock going with real time, until done (at most 10 s). */
 	static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
 		shadowOf(Looper.getMainLooper()).idle();
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
+		Await.clocked(10000, done);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

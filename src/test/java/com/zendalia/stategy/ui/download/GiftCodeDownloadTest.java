@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.google.gson.JsonParser;
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.download.DownloadInfo;
 import com.zendalia.stategy.content.download.DownloadManager2;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
@@ -97,7 +98,7 @@ public class GiftCodeDownloadTest {
 		assertEquals(View.VISIBLE, download.getVisibility());
 		int heard = progress.size();
 		for (int i = 0; i < 60; i++) {
-			Screens.idle();
+			Await.tick();
 		}
 		assertEquals(heard, progress.size());
 		assertNull(Screens.nextStarted());

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.zendalia.stategy.util.StoragePaths;
@@ -123,7 +124,7 @@ public class MainActivityDownloadTest {
 		((RadioButton) main.get().findViewById(R.id.rb_home_tab)).setChecked(true);
 		assist.setChecked(true);
 		for (int i = 0; i < 25; i++) {
-			Screens.idle();
+			Await.tick();
 		}
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		main.pause().stop().destroy();

@@ -10,10 +10,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.startup.AppStartProcessor;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -57,20 +56,9 @@ final class Screens {
 		await(() -> prefs.getString("hj_Strategy_Statistics_time_setting_game_url", "").length() > 0);
 	}
 
-	static void idle() throws InterruptedException {
-		Thread.sleep(20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
 	/** Runs the main looper until done, at most 20 s. */
 	static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			idle();
-		}
+		Await.clocked(20000, done);
 	}
 
 	/** The views with this id under root, shown or not. */

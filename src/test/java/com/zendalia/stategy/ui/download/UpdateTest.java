@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.view.dialog.UpdataDialog;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -95,7 +96,7 @@ public class UpdateTest {
 
 	private Dialog checkFromMeTab() throws Exception {
 		((RadioButton) main.get().findViewById(R.id.rb_me_tab)).setChecked(true);
-		Screens.idle();
+		Await.tick();
 		final View me = main.get().getWindow().getDecorView();
 		Screens.first(me, R.id.rl_check_updata).performClick();
 		await(() -> shownDialog() instanceof UpdataDialog);
