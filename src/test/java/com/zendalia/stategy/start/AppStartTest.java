@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zendalia.stategy.Await;
+import com.zendalia.stategy.Shown;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import localserver.AdServer;
@@ -87,14 +84,14 @@ public class AppStartTest {
 
 		String hotTitle = firstHotArticleTitle();
 		final View screen = activity.getWindow().getDecorView();
-		Await.clocked(20000, () -> visibleTexts(screen).contains(hotTitle));
+		Await.clocked(20000, () -> Shown.texts(screen).contains(hotTitle));
 		// A little more time for the images to arrive.
 		long end = System.currentTimeMillis() + 1500;
 		while (System.currentTimeMillis() < end) {
 			Await.tick();
 		}
 
-		List<String> texts = visibleTexts(screen);
+		List<String> texts = Shown.texts(screen);
 		StringBuilder shown = new StringBuilder("MainActivity shows:\n");
 		for (String text : texts) {
 			shown.append("  ").append(text).append('\n');
@@ -112,31 +109,6 @@ public class AppStartTest {
 				new URL(System.getProperty("stategy.api.base") + "api/home").openStream(), "UTF-8")) {
 			JsonObject home = JsonParser.parseReader(in).getAsJsonObject();
 			return home.getAsJsonArray("hot_article").get(0).getAsJsonObject().get("title").getAsString();
-		}
-	}
-
-	/** Texts of the TextViews (buttons, fields) that are shown and at least partly on the screen. */
-	static List<String> visibleTexts(View root) {
-		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.toString().trim().length() > 0) {
-				texts.add(text.toString().trim());
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
-			}
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zendalia.stategy.Shown;
 import com.zendalia.stategy.database.ArticleStore;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.netease.onmyoji.gl.wx.R;
@@ -30,7 +31,7 @@ public class FavouritesTest extends ScreenCase {
 		Screens.await(() -> Screens.shows(favourites, "新手第一天该做什么"));
 		assertTrue(Screens.shows(favourites, "我的收藏"));
 		ViewGroup list = (ViewGroup) favourites.findViewById(R.id.lv_collect_list);
-		List<String> titles = Screens.texts(list);
+		List<String> titles = Shown.texts(list);
 		assertTrue(titles.indexOf("进阶阵容搭配") < titles.indexOf("新手第一天该做什么"));
 
 		Screens.click(favourites, "进阶阵容搭配");

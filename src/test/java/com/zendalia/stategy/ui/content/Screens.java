@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zendalia.stategy.Await;
+import com.zendalia.stategy.Shown;
 import com.zendalia.stategy.database.ArticleStore;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
@@ -111,16 +112,9 @@ final class Screens {
 		return n;
 	}
 
-	/** Texts of the TextViews under root that are shown and at least partly on the screen. */
-	static List<String> texts(View root) {
-		List<String> texts = new ArrayList<>();
-		collect(root, texts);
-		return texts;
-	}
-
 	static boolean shows(Activity activity, String text) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return texts(activity.getWindow().getDecorView()).contains(text);
+		return Shown.texts(activity.getWindow().getDecorView()).contains(text);
 	}
 
 	/** The first shown TextView with this text (on or off the screen), or null. */
@@ -190,22 +184,5 @@ final class Screens {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
-			return;
-		}
-		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.toString().trim().length() > 0) {
-				texts.add(text.toString().trim());
-			}
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), texts);
-			}
-		}
 	}
 }
