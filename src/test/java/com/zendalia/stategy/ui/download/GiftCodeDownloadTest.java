@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 
 import com.google.gson.JsonParser;
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.download.DownloadInfo;
 import com.zendalia.stategy.content.download.DownloadManager2;
@@ -59,13 +60,13 @@ public class GiftCodeDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		DownloadManager2.getInstance().addObserver(observer);
 	}
 
 	@After
 	public void end() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		DownloadManager2.getInstance().removeObserver(observer);
 	}
 

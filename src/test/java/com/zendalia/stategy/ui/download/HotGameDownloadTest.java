@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
 import org.junit.After;
@@ -38,7 +39,7 @@ public class HotGameDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	private ActivityController<MainActivity> main;
@@ -46,7 +47,7 @@ public class HotGameDownloadTest {
 	@After
 	public void end() throws Exception {
 		main.pause().stop().destroy();
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@Test

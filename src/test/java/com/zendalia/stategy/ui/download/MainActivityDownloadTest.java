@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -43,13 +44,13 @@ public class MainActivityDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		Screens.startConfig();
 	}
 
 	@After
 	public void end() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@Test

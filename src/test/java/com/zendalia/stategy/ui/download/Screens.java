@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.startup.AppStartProcessor;
-import com.zendalia.stategy.ui.navigation.FragmentFactory;
-import com.zendalia.stategy.util.PrefsHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,26 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.ContentServer;
 
 /** Test support: runs the paused main looper while downloads go on, finds views, sets the network. */
 final class Screens {
 	private Screens() {
-	}
-
-	/**
-	 * Starts the content server stand-in afresh and drops what the app keeps in statics between
-	 * tests: the "config" preferences that the start config and login write, the fragment cache.
-	 */
-	static void reset() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
-		FragmentFactory.FRAGMENT_CACHE = null;
-		for (String key : new String[] { "", "update_package_interval", "hj_upapps_freq", "initad", "show_window",
-				"send_apps", "is_compel_update", "is_splash", "open_splash_click", "open_splash_title",
-				"openapp_splash_url", "login_token", "splash_advertisement_first" }) {
-			PrefsHelper.removeKey(key);
-		}
 	}
 
 	/** Runs the app's start config request (as the splash does) and waits until it is stored. */

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.view.dialog.UpdataDialog;
@@ -41,14 +42,14 @@ public class UpdateTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		Screens.network(true);
 	}
 
 	@After
 	public void end() throws Exception {
 		main.pause().stop().destroy();
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -29,7 +30,7 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@After

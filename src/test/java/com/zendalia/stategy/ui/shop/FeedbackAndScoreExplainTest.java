@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
@@ -38,7 +39,7 @@ public class FeedbackAndScoreExplainTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		main = Screens.main();
 	}
 

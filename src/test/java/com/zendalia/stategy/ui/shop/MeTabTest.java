@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
@@ -41,7 +42,7 @@ public class MeTabTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		main = Screens.main();
 		me = Screens.tab(main, R.id.rb_me_tab, 4);
 		Screens.login(PHONE, "123456");

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.gift.GiftCodeCallback;
 import com.zendalia.stategy.content.gift.GiftCodeTask;
@@ -43,7 +44,7 @@ public class MyGiftsAndOrdersTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		main = Screens.main();
 		me = Screens.tab(main, R.id.rb_me_tab, 4);
 		Screens.login("13800138000", "123456");

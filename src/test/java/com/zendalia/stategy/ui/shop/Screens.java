@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,17 +32,6 @@ import localserver.ContentServer;
 /** Runs screens the way the app opens them: activities from the intents the app starts. */
 final class Screens {
 	private Screens() {
-	}
-
-	/** Fresh stand-in data and preferences (no login), no cached tab fragments (as after MainActivity.onDestroy). */
-	static void reset() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
-		FragmentFactory.FRAGMENT_CACHE = null;
-		// PrefsHelper keeps the first test's preferences in a static: start each test on its own
-		Field prefs = PrefsHelper.class.getDeclaredField("prefs");
-		prefs.setAccessible(true);
-		prefs.set(null, null);
 	}
 
 	/** Screens opened by the test, closed after it so their download observers go with them. */

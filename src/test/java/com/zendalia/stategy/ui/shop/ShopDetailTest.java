@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
@@ -38,7 +39,7 @@ public class ShopDetailTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@After

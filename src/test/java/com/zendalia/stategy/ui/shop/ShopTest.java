@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
@@ -38,7 +39,7 @@ import localserver.ContentServer;
 public class ShopTest {
 	@Before
 	public void setUp() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@After
