@@ -20,10 +20,6 @@ public class IndicatorView extends View {
     private int selection;
     private int interval;
 
-    public IndicatorView(Context context) {
-        super(context);
-    }
-
     public IndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

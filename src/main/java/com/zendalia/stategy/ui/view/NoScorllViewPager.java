@@ -10,10 +10,6 @@ import android.view.MotionEvent;
  */
 public class NoScorllViewPager extends ViewPager {
 
-    public NoScorllViewPager(Context context) {
-        super(context);
-    }
-
     public NoScorllViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

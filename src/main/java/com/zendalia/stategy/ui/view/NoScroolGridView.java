@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class NoScroolGridView extends GridView {
 
-    public NoScroolGridView(Context context) {
-        super(context);
-    }
-
     public NoScroolGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

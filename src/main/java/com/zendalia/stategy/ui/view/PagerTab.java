@@ -21,10 +21,6 @@ public class PagerTab extends HorizontalScrollView {
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener delegateListener;
 
-    public PagerTab(Context context) {
-        this(context, null);
-    }
-
     public PagerTab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
