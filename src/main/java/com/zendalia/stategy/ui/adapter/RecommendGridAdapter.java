@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zendalia.stategy.mode.Gift_RecommedInfo;
-import com.zendalia.stategy.util.AppUtils2;
+import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.ImageLoader2;
 import com.netease.onmyoji.gl.wx.R;
 
@@ -47,7 +47,7 @@ public class RecommendGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null)
-            view = AppUtils2.inflate2(R.layout.shop_gift_item);
+            view = AppUtils.inflate(R.layout.shop_gift_item);
         ShopGiftAdapter.ShopGiftHolder holder = ShopGiftAdapter.ShopGiftHolder.getHolder(view);
         Gift_RecommedInfo info = items.get(position);
         ImageLoader2.displayImage(info.icon, holder.icon);
