@@ -7,11 +7,9 @@ import android.view.View;
  * Title bar back button: closes the hosting activity with a fade.
  */
 class IndentBackListener implements View.OnClickListener {
-    final MyIndentCodeFragment fragment;
     final Activity activity;
 
     IndentBackListener(MyIndentCodeFragment fragment, Activity activity) {
-        this.fragment = fragment;
         this.activity = activity;
     }
 

@@ -7,11 +7,9 @@ import android.view.View;
  * Title bar back button: closes the hosting activity with a fade.
  */
 class ListPageBackListener implements View.OnClickListener {
-    final ListPageFragment fragment;
     final Activity activity;
 
     ListPageBackListener(ListPageFragment fragment, Activity activity) {
-        this.fragment = fragment;
         this.activity = activity;
     }
 
