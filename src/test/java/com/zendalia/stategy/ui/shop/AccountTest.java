@@ -8,35 +8,19 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.ContentServer;
 
 /** Job 5: register with a code, log in from the Me tab, wrong password, forgot and reset. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ScreenCase {
 	private static final String NEW_PHONE = "13700137000";
 	private static final String PHONE = "13800138000";
-
-	@Before
-	public void setUp() throws Exception {
-		AppStatics.reset();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
 
 	@Test
 	public void registerThenLoginFromTheMeTab() throws Exception {

@@ -9,15 +9,11 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -28,18 +24,11 @@ import java.util.Scanner;
 import localserver.ContentServer;
 
 /** Jobs 7 and 8: feedback (50) and the score explanation (64), opened from the Me tab. */
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackAndScoreExplainTest {
+public class FeedbackAndScoreExplainTest extends ScreenCase {
 	private MainActivity main;
-
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
 
 	@Before
 	public void setUp() throws Exception {
-		AppStatics.reset();
 		main = Screens.main();
 	}
 

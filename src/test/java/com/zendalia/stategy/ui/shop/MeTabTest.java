@@ -11,38 +11,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import localserver.ContentServer;
 
 /** Job 6: the Me tab logged in: points, daily sign-in, share and its points, about, entries, logout. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class MeTabTest {
+public class MeTabTest extends ScreenCase {
 	private static final String PHONE = "13800138000";
 	private MainActivity main;
 	private View me;
 
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		AppStatics.reset();
 		main = Screens.main();
 		me = Screens.tab(main, R.id.rb_me_tab, 4);
 		Screens.login(PHONE, "123456");

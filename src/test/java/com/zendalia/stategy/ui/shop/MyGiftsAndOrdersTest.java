@@ -10,7 +10,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.gift.GiftCodeCallback;
 import com.zendalia.stategy.content.gift.GiftCodeTask;
@@ -19,11 +18,8 @@ import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.ApiUrls;
 import com.zendalia.stategy.util.PrefsHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -31,20 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Job 4: my gift codes (55) and my orders (57) from the Me tab, the order taking its address. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class MyGiftsAndOrdersTest {
+public class MyGiftsAndOrdersTest extends ScreenCase {
 	private MainActivity main;
 	private View me;
 
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		AppStatics.reset();
 		main = Screens.main();
 		me = Screens.tab(main, R.id.rb_me_tab, 4);
 		Screens.login("13800138000", "123456");

@@ -11,18 +11,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -31,21 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import localserver.ContentServer;
 
 /** Job 3: the shop detail (33) opened from the Shop tab: exchange, copy, points, login, address. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ShopDetailTest {
+public class ShopDetailTest extends ScreenCase {
 	private MainActivity main;
 	private View shop;
-
-	@Before
-	public void setUp() throws Exception {
-		AppStatics.reset();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
 
 	/** The Shop tab, as the user opens it (the Me tab beside it is built too). */
 	private void openShop() throws Exception {

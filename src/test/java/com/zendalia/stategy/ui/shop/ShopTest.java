@@ -15,17 +15,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.netease.onmyoji.gl.wx.R;
-import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.mode.Shop_Detail;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,19 +29,8 @@ import java.time.Duration;
 import localserver.ContentServer;
 
 /** Jobs 1 and 2: the Shop tab (banner, gifts, items, paging, retry), a game's gift list, on to a gift. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class ShopTest {
-	@Before
-	public void setUp() throws Exception {
-		AppStatics.reset();
-	}
-
-	@After
-	public void tearDown() {
-		Screens.close();
-	}
-
+public class ShopTest extends ScreenCase {
 	@Test
 	public void shopTabShowsBannerGiftsAndItemsThenAGameGiftList() throws Exception {
 		MainActivity main = Screens.main();
