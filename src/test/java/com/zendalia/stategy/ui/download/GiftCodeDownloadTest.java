@@ -31,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,15 +128,8 @@ public class GiftCodeDownloadTest {
 	}
 
 	private static String get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(ContentServer.baseUrl() + path).openStream(),
-				"UTF-8")) {
-			StringBuilder text = new StringBuilder();
-			char[] buffer = new char[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				text.append(buffer, 0, n);
-			}
-			return text.toString();
+		try (InputStream in = new URL(ContentServer.baseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }
