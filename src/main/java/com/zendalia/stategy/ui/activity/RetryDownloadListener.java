@@ -10,13 +10,11 @@ class RetryDownloadListener implements View.OnClickListener {
     final MainActivity mainActivity;
     final TextView titleView;
     final ProgressBar progressBar;
-    final File file;
 
     RetryDownloadListener(MainActivity activity, TextView titleView, ProgressBar progressBar, File file) {
         this.mainActivity = activity;
         this.titleView = titleView;
         this.progressBar = progressBar;
-        this.file = file;
     }
 
     @Override
