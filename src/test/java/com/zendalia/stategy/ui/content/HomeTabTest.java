@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.mode.GalleryInfo;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.zendalia.stategy.mode.HomepagInfo;
@@ -31,11 +32,10 @@ import localserver.ContentServer;
 /** Job 1: the Home tab of MainActivity against the content-server stand-in. */
 public class HomeTabTest extends ScreenCase {
 
-	/** The app's preferences are one per process: what this test turned on is turned off again. */
+	/** The app keeps its preferences in a static: what this test turned on goes with them. */
 	@After
-	public void tearDown() {
-		PrefsHelper.removeKey("initad");
-		PrefsHelper.removeKey("splash_advertisement_first");
+	public void tearDown() throws Exception {
+		AppStatics.reset();
 	}
 
 	@Test
