@@ -74,8 +74,7 @@ final class Screens {
 
 	/** Opens the activity the given one started last (waits for it). */
 	static Activity next(final Activity from) throws Exception {
-		Await.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
+		Intent intent = started(from);
 		if (intent.getComponent().getClassName().equals(ReplacFragmentActivity.class.getName())) {
 			return open(intent);
 		}
