@@ -7,11 +7,12 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Waits (at most 10 s) for background requests, running the paused main looper meanwhile. */
+/** Waits for background requests, running the paused main looper meanwhile. */
 public final class Await {
 	private Await() {
 	}
 
+	/** Waits at most 10 s, the main looper run without moving its clock. */
 	public static void until(Callable<Boolean> done) throws Exception {
 		until(10000, done, () -> {
 			shadowOf(Looper.getMainLooper()).idle();
