@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 
 import com.google.gson.JsonParser;
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.download.DownloadInfo;
 import com.zendalia.stategy.content.download.DownloadManager2;
 import com.zendalia.stategy.ui.activity.ReplacFragmentActivity;
@@ -29,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.InputStreamReader;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,13 +61,13 @@ public class GiftCodeDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		DownloadManager2.getInstance().addObserver(observer);
 	}
 
 	@After
 	public void end() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		DownloadManager2.getInstance().removeObserver(observer);
 	}
 
@@ -97,7 +100,7 @@ public class GiftCodeDownloadTest {
 		assertEquals(View.VISIBLE, download.getVisibility());
 		int heard = progress.size();
 		for (int i = 0; i < 60; i++) {
-			Screens.idle();
+			Await.tick();
 		}
 		assertEquals(heard, progress.size());
 		assertNull(Screens.nextStarted());
@@ -125,15 +128,8 @@ public class GiftCodeDownloadTest {
 	}
 
 	private static String get(String path) throws Exception {
-		try (InputStreamReader in = new InputStreamReader(new URL(ContentServer.baseUrl() + path).openStream(),
-				"UTF-8")) {
-			StringBuilder text = new StringBuilder();
-			char[] buffer = new char[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				text.append(buffer, 0, n);
-			}
-			return text.toString();
+		try (InputStream in = new URL(ContentServer.baseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
 	}
 }

@@ -14,6 +14,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 import com.zendalia.stategy.util.StoragePaths;
@@ -42,13 +44,13 @@ public class MainActivityDownloadTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		Screens.startConfig();
 	}
 
 	@After
 	public void end() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@Test
@@ -123,7 +125,7 @@ public class MainActivityDownloadTest {
 		((RadioButton) main.get().findViewById(R.id.rb_home_tab)).setChecked(true);
 		assist.setChecked(true);
 		for (int i = 0; i < 25; i++) {
-			Screens.idle();
+			Await.tick();
 		}
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		main.pause().stop().destroy();

@@ -10,43 +10,24 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.startup.AppStartProcessor;
-import com.zendalia.stategy.ui.navigation.FragmentFactory;
-import com.zendalia.stategy.util.PrefsHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import localserver.ContentServer;
 
 /** Test support: runs the paused main looper while downloads go on, finds views, sets the network. */
 final class Screens {
 	private Screens() {
-	}
-
-	/**
-	 * Starts the content server stand-in afresh and drops what the app keeps in statics between
-	 * tests: the "config" preferences that the start config and login write, the fragment cache.
-	 */
-	static void reset() throws Exception {
-		ContentServer.start(18631);
-		ContentServer.reset();
-		FragmentFactory.FRAGMENT_CACHE = null;
-		for (String key : new String[] { "", "update_package_interval", "hj_upapps_freq", "initad", "show_window",
-				"send_apps", "is_compel_update", "is_splash", "open_splash_click", "open_splash_title",
-				"openapp_splash_url", "login_token", "splash_advertisement_first" }) {
-			PrefsHelper.removeKey(key);
-		}
 	}
 
 	/** Runs the app's start config request (as the splash does) and waits until it is stored. */
@@ -57,20 +38,9 @@ final class Screens {
 		await(() -> prefs.getString("hj_Strategy_Statistics_time_setting_game_url", "").length() > 0);
 	}
 
-	static void idle() throws InterruptedException {
-		Thread.sleep(20);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
 	/** Runs the main looper until done, at most 20 s. */
 	static void await(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.call()) {
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			idle();
-		}
+		Await.clocked(20000, done);
 	}
 
 	/** The views with this id under root, shown or not. */

@@ -16,6 +16,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.netease.onmyoji.gl.wx.R;
+import com.zendalia.stategy.AppStatics;
+import com.zendalia.stategy.Await;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.view.dialog.UpdataDialog;
 import com.zendalia.stategy.util.PrefsHelper;
@@ -40,14 +42,14 @@ public class UpdateTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.reset();
+		AppStatics.reset();
 		Screens.network(true);
 	}
 
 	@After
 	public void end() throws Exception {
 		main.pause().stop().destroy();
-		Screens.reset();
+		AppStatics.reset();
 	}
 
 	@Test
@@ -95,7 +97,7 @@ public class UpdateTest {
 
 	private Dialog checkFromMeTab() throws Exception {
 		((RadioButton) main.get().findViewById(R.id.rb_me_tab)).setChecked(true);
-		Screens.idle();
+		Await.tick();
 		final View me = main.get().getWindow().getDecorView();
 		Screens.first(me, R.id.rl_check_updata).performClick();
 		await(() -> shownDialog() instanceof UpdataDialog);
