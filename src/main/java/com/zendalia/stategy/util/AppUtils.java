@@ -8,14 +8,10 @@ import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.zendalia.stategy.global.MyApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,36 +23,31 @@ import java.util.ArrayList;
 public class AppUtils {
 
 	private static Context getContext() {
-		return MyApplication.getAppContext();
-	}
-
-	private static Handler getHandler() {
-		return MyApplication.getMainHandler();
+		return AppUtils2.getContext();
 	}
 
 	public static String getString(int resId) {
-		return getContext().getResources().getString(resId);
+		return AppUtils2.getString2(resId);
 	}
 
 	public static String[] getStringArray(int resId) {
-		return getContext().getResources().getStringArray(resId);
+		return AppUtils2.getStringArray2(resId);
 	}
 
 	public static int getColor(int resId) {
-		return getContext().getResources().getColor(resId);
+		return AppUtils2.getColor2(resId);
 	}
 
 	public static Drawable getDrawable(int resId) {
-		return getContext().getResources().getDrawable(resId);
+		return AppUtils2.getDrawable2(resId);
 	}
 
 	public static View inflate(int layoutId) {
-		return LayoutInflater.from(getContext()).inflate(layoutId, null);
+		return AppUtils2.inflate2(layoutId);
 	}
 
 	public static int dpToPx(int dp) {
-		float density = getContext().getResources().getDisplayMetrics().density;
-		return (int) (dp * density + 0.5f);
+		return AppUtils2.dpToPx(dp);
 	}
 
 	/**
@@ -69,15 +60,15 @@ public class AppUtils {
 	}
 
 	public static void post(Runnable r) {
-		getHandler().post(r);
+		AppUtils2.post2(r);
 	}
 
 	public static void postDelayed(Runnable r, long delayMillis) {
-		getHandler().postDelayed(r, delayMillis);
+		AppUtils2.postDelayed2(r, delayMillis);
 	}
 
 	public static void removeCallbacks(Runnable r) {
-		getHandler().removeCallbacks(r);
+		AppUtils2.removeCallbacks2(r);
 	}
 
 	/**

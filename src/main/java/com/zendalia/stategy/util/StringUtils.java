@@ -68,7 +68,7 @@ public class StringUtils {
         sb.append("<a href=\"\">");
         sb.append("<u>");
         sb.append("<b>");
-        sb.append(AppUtils.getString(textResId));
+        sb.append(AppUtils2.getString2(textResId));
         // The trailing space stays inside the underline and bold tags, so it is underlined too.
         sb.append(" ");
         sb.append("</b>");
