@@ -663,7 +663,7 @@ final class ContentStore {
 
 	private JsonObject update(String base, Map<String, String> p) {
 		int latest = num(app, "version_code", 1);
-		int have = intParam(p, "version_code", 0);
+		int have = intParam(p, "app_version", 0);
 		int hasNew = latest > have ? 1 : 0;
 		JsonObject r = ok();
 		r.addProperty("has_new_version", hasNew);

@@ -94,8 +94,8 @@ public class ApiUrls {
 	public static final String HOME_TABLE_URL = API_BASE + "api/home/table";
 	/** POST the installed apps list */
 	public static final String INSTALLED_APPS_URL = API_BASE + "api/app/installed";
-	/** trigger ("manu" / "auto"), app version code */
-	public static final String UPDATE_URL = API_BASE + "api/app/update?trigger=%s&version_code=%s";
+	/** trigger ("manu" / "auto"); the version code goes as ConfigManager's app_version */
+	public static final String UPDATE_URL = API_BASE + "api/app/update?trigger=%s";
 	/** update failure statistics flag (0/1) */
 	public static final String UPDATE_ERROR_URL = API_BASE + "api/app/update/error?flag=%s";
 }

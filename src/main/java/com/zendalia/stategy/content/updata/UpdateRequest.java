@@ -70,14 +70,8 @@ class UpdateRequest extends RequestTask {
 
 		@Override
 		protected String getUrl() {
-			int versionCode = 0;
-			try {
-				versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			return ConfigManager.getInstance(context).getFullUrl(
-					String.format(ApiUrls.UPDATE_URL, trigger, versionCode));
+			// ConfigManager adds the app's version code (app_version) the server compares against.
+			return ConfigManager.getInstance(context).getFullUrl(String.format(ApiUrls.UPDATE_URL, trigger));
 		}
 
 		@Override
