@@ -61,7 +61,6 @@ final class ContentStore {
 		String telephone;
 		List<String> codes = new ArrayList<String>();
 		int cost;
-		long time;
 		/** physical gifts: 1 no address, 2 waiting for review, 3 feedback, 4 approved, 5 shipped */
 		int status;
 		String name = "";
@@ -1125,7 +1124,6 @@ final class ContentStore {
 		o.gift = g;
 		o.telephone = a.telephone;
 		o.cost = g.cost;
-		o.time = now();
 		if (g.type == 2) {
 			g.stock--;
 			o.status = 1;

@@ -4,7 +4,6 @@ package com.zendalia.stategy.mode;
  * The server's failure answer: {"status":0,"info":"message"}.
  */
 public class LoginErrorBean {
-	private int status;
 	private String info;
 
 	public String getInfo() {

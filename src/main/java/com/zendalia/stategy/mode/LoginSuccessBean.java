@@ -6,7 +6,6 @@ import java.util.HashMap;
  * The server's success answer: {"status":1,"info":{...}}; callers read the token or name from it.
  */
 public class LoginSuccessBean {
-	private int status;
 	private HashMap<String, String> info;
 
 	public HashMap<String, String> getInfo() {

@@ -15,11 +15,9 @@ import org.apache.http.client.methods.HttpUriRequest;
  */
 class AppStartRequest extends GetNetTask {
 	private static final String TAG = "HjAppStartRequest";
-	private SharedPreferences prefs;
 
 	AppStartRequest(Context context, SharedPreferences prefs) {
 		super(context);
-		this.prefs = prefs;
 	}
 
 	@Override
