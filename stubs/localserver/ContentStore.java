@@ -303,6 +303,15 @@ final class ContentStore {
 		return null;
 	}
 
+	private JsonObject gameByPackage(String pkg) {
+		for (JsonObject g : objects("games")) {
+			if (str(g, "package_name", "").equals(pkg)) {
+				return g;
+			}
+		}
+		return null;
+	}
+
 	private String apkUrl(String base, JsonObject game) {
 		return game == null ? "" : base + "apk/" + game.get("package_name").getAsString() + ".apk";
 	}
@@ -645,14 +654,7 @@ final class ContentStore {
 		r.addProperty("share_url", abs(base, str(start, "share_url", "")));
 		r.addProperty("compel_update", num(app, "compel_update", 0));
 		// the app stores upload_url as the download address of game_package (MainActivity's game button)
-		String pkg = str(start, "game_package", "");
-		JsonObject game = null;
-		for (JsonObject g : objects("games")) {
-			if (str(g, "package_name", "").equals(pkg)) {
-				game = g;
-			}
-		}
-		r.addProperty("upload_url", apkUrl(base, game));
+		r.addProperty("upload_url", apkUrl(base, gameByPackage(str(start, "game_package", ""))));
 		JsonObject splash = start.getAsJsonObject("splash").deepCopy();
 		splash.addProperty("icon", abs(base, str(splash, "icon", "")));
 		splash.addProperty("click_url", abs(base, str(splash, "click_url", "")));
@@ -670,7 +672,7 @@ final class ContentStore {
 		item.addProperty("game_id", str(app, "game_id", ""));
 		item.addProperty("game_name", str(app, "game_name", ""));
 		item.addProperty("version", str(app, "version", ""));
-		item.addProperty("update_url", base + "apk/" + str(app, "package_name", "") + ".apk");
+		item.addProperty("update_url", apkUrl(base, app));
 		item.addProperty("apk_package", str(app, "package_name", ""));
 		item.addProperty("has_new_version", hasNew);
 		item.addProperty("new_features", str(app, "new_features", ""));
@@ -1276,19 +1278,12 @@ final class ContentStore {
 
 	private ContentServer.Reply apk(String name, String range) {
 		String pkg = name.endsWith(".apk") ? name.substring(0, name.length() - 4) : name;
-		int size = -1;
-		if (pkg.equals(str(app, "package_name", ""))) {
-			size = num(app, "size_bytes", 65536);
-		}
-		for (JsonObject g : objects("games")) {
-			if (str(g, "package_name", "").equals(pkg)) {
-				size = num(g, "size_bytes", 65536);
-			}
-		}
-		if (size < 0) {
+		JsonObject file = pkg.equals(str(app, "package_name", "")) ? app : gameByPackage(pkg);
+		if (file == null) {
 			return new ContentServer.Reply(404, JSON, error(404, "no such file").toString().getBytes(ContentServer.UTF8));
 		}
-		return Media.ranged(Media.apk(pkg, size), "application/vnd.android.package-archive", range);
+		return Media.ranged(Media.apk(pkg, num(file, "size_bytes", 65536)), "application/vnd.android.package-archive",
+				range);
 	}
 
 	private ContentServer.Reply htmlPage(String base, String name, Map<String, String> p) {
