@@ -15,7 +15,7 @@ public abstract class RequestTask implements CacheableRequest, Executable {
 
     private RequestHelper listener = null;
     /**
-     * By default the cache decision comes from DefaultActiveCheck; setCacheStrategy replaces it.
+     * By default the cache decision comes from DefaultChecker; setCacheStrategy replaces it.
      */
     private ActiveCheck cacheStrategy = new DefaultChecker();
 
