@@ -1,5 +1,6 @@
 package com.zendalia.stategy;
 
+import com.zendalia.stategy.content.applist.AppListController;
 import com.zendalia.stategy.ui.navigation.FragmentFactory;
 import com.zendalia.stategy.util.PrefsHelper;
 
@@ -14,7 +15,8 @@ public final class AppStatics {
 
 	/**
 	 * Starts the content server stand-in afresh and drops what the app keeps in statics between
-	 * tests: the "config" preferences (no login), the cached tab fragments (as after MainActivity.onDestroy).
+	 * tests: the "config" preferences (no login), the cached tab fragments (as after MainActivity.onDestroy), the installed-apps
+	 * singletons.
 	 */
 	public static void reset() throws Exception {
 		ContentServer.start(18631);
@@ -24,5 +26,12 @@ public final class AppStatics {
 		Field prefs = PrefsHelper.class.getDeclaredField("prefs");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		// the installed-apps list and its sync time keep the first caller's preferences
+		for (Class<?> single : new Class<?>[] { AppListController.class,
+				Class.forName("com.zendalia.stategy.content.applist.SyncTimeStore") }) {
+			Field instance = single.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 }

@@ -55,7 +55,7 @@ public class AppUtils {
 	 * used for values in plain text.
 	 */
 	public static CharSequence highlightText(String text, int start, int end, boolean flag) {
-		return StringUtils.colorSpan(text, flag ? Color.rgb(0x1e, 0x90, 0xff) : Color.rgb(0xff, 0x66, 0x00),
+		return StringUtils.colorSpan(text, flag ? Color.rgb(0x15, 0x65, 0xc0) : Color.rgb(0xff, 0x66, 0x00),
 				start, end);
 	}
 

@@ -334,19 +334,17 @@ public final class CommonUtils {
     public static String entityToString(HttpEntity entity) {
         InputStream in = null;
         String info = "";
-        StringBuffer textBuffer;
+        ByteArrayOutputStream textBuffer;
         try {
             if (entity != null) {
                 in = entity.getContent();
-                textBuffer = new StringBuffer();
+                textBuffer = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len = -1;
                 while ((len = in.read(buffer)) != -1) {
-                    // Each 1024-byte chunk is decoded separately with the default charset, so a
-                    // multi-byte character split across chunks can be garbled.
-                    textBuffer.append(new String(buffer, 0, len));
+                    textBuffer.write(buffer, 0, len);
                 }
-                info = textBuffer.toString();
+                info = textBuffer.toString(StringUtils.CHARSET_UTF8);
                 LOG.info("ServerRespondInfo=" + info);
             }
         } catch (IllegalStateException e) {

@@ -3,31 +3,41 @@ package com.zendalia.stategy.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.gson.JsonParser;
+import com.zendalia.stategy.AppStatics;
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.active.ActivePrefs;
 import com.zendalia.stategy.content.active.ActiveProcessor;
 import com.zendalia.stategy.content.game.hometable.ConfigStore;
 import com.zendalia.stategy.content.game.hometable.HomeTableChangeProcessor;
 import com.zendalia.stategy.content.startup.AppStartProcessor;
+import com.zendalia.stategy.ui.activity.SplashActivity;
 import com.zendalia.stategy.util.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStreamReader;
 
 import localserver.ContentServer;
 
-/** What SplashActivity starts: activation, app start config, home table time. */
+/** What SplashActivity starts: activation, app start config, home table time, installed apps on Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest {
 	private Context app;
@@ -37,6 +47,27 @@ public class StartupJobsTest {
 		ContentServer.start(18631);
 		ContentServer.reset();
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void splashStartsTheReportsAndSendsInstalledAppsOnWifi() throws Exception {
+		AppStatics.reset();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.games.starfarm";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = info.packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		Await.until(() -> countRequests("api/app/active") == 1 && PrefsHelper.getBoolean("is_splash", false)
+				&& ContentServer.lastRequest("api/app/installed") != null);
+		assertTrue(ContentServer.lastRequest("api/app/installed").params.get("new_apps")
+				.contains("\"package_name\":\"com.example.games.starfarm\""));
+		splash.pause().stop().destroy();
+		AppStatics.reset();
 	}
 
 	@Test

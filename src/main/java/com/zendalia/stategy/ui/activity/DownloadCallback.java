@@ -71,6 +71,7 @@ class DownloadCallback extends com.a.a.e.a.d<File> {
         titleView.setVisibility(View.VISIBLE);
         titleView.setBackgroundResource(R.drawable.button_bg_selector);
         titleView.setText("启动游戏");
+        mainActivity.gameInstalled = true;
         mainActivity.isDownloading = false;
         progressBar.setVisibility(View.INVISIBLE);
     }

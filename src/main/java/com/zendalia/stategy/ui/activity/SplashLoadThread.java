@@ -11,6 +11,7 @@ class SplashLoadThread extends Thread {
     public void run() {
         splashActivity.syncHistory();
         splashActivity.reportActivation();
+        splashActivity.reportLaunch();
         splashActivity.syncConfig();
     }
 }

@@ -324,13 +324,8 @@ public class HomeFragment extends AbsNetFragment implements
             }
         }
 
-        /**
-         * Starts DetailActivity and then also runs openDetail, so a banner click can start two
-         * activities.
-         */
         @Override
         public void OnBannerViewClick(HomepagInfo.HjItemInfo hjItem) {
-            DetailActivity.start(getActivity(), hjItem, "100");
             openDetail(hjItem,"home_banner");
         }
         /**

@@ -1,7 +1,9 @@
 package com.zendalia.stategy.ui.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,7 +17,6 @@ import com.zendalia.stategy.mode.GalleryInfo;
 import com.zendalia.stategy.mode.HjSaveArticleInfo;
 import com.zendalia.stategy.mode.HomepagInfo;
 import com.zendalia.stategy.mode.Shop_Detail;
-import com.zendalia.stategy.ui.activity.DetailActivity;
 import com.zendalia.stategy.ui.activity.MainActivity;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshListView;
 import com.zendalia.stategy.ui.view.NoScroolGridView;
@@ -81,7 +82,7 @@ public class HomeTabTest extends ScreenCase {
 		article = Screens.started(main).getParcelableExtra("info");
 		assertEquals("1009|104", article.getId() + "|" + article.getFrom());
 
-		// Banners: each opens the detail page ("100") and what its redirect type names.
+		// Banners: each opens only what its redirect type names.
 		ViewPager banner = (ViewPager) main.findViewById(R.id.banner_pv);
 		article = clickBanner(main, banner, 0).getParcelableExtra("info");
 		assertEquals("1008|100", article.getId() + "|" + article.getFrom());
@@ -100,7 +101,7 @@ public class HomeTabTest extends ScreenCase {
 		grid.getChildAt(index).findViewById(R.id.iv_home_button_image).performClick();
 	}
 
-	/** Shows banner page index and taps it: the plain detail page, then what it names (returned). */
+	/** Shows banner page index and taps it: the one screen it names (returned). */
 	private static Intent clickBanner(Activity main, ViewPager banner, int index) throws Exception {
 		banner.setCurrentItem(index, false);
 		Screens.await(() -> true);
@@ -111,9 +112,7 @@ public class HomeTabTest extends ScreenCase {
 			}
 		}
 		Intent named = Screens.started(main);
-		Intent first = Screens.started(main);
-		assertEquals(DetailActivity.class.getName(), first.getComponent().getClassName());
-		assertEquals("100", ((HjSaveArticleInfo) first.getParcelableExtra("info")).getFrom());
+		assertNull(shadowOf(main).peekNextStartedActivity());
 		return named;
 	}
 }

@@ -76,18 +76,18 @@ public class MainActivityDownloadTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(262144, new File(install.getData().getPath()).length());
 		assertEquals("启动游戏", button.getText().toString());
-		main.pause().stop().destroy();
 
+		// once installed, the same button starts the game
 		Screens.install("com.example.games.starfarm");
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		button = (TextView) main.get().findViewById(R.id.title_right_btn);
-		assertEquals("启动游戏", button.getText().toString());
 		button.performClick();
 		Intent start = Screens.nextStarted();
 		assertEquals("com.example.games.starfarm", start.getPackage() != null ? start.getPackage()
 				: start.getComponent().getPackageName());
 		// the day statistics hear of the download (2) and the start (1)
 		await(() -> statTypes().equals("21"));
+		main.pause().stop().destroy();
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals("启动游戏", ((TextView) main.get().findViewById(R.id.title_right_btn)).getText().toString());
 		main.pause().stop().destroy();
 	}
 
