@@ -15,8 +15,8 @@ public final class AppStatics {
 
 	/**
 	 * Starts the content server stand-in afresh and drops what the app keeps in statics between
-	 * tests: the "config" preferences (no login), the cached tab fragments (as after MainActivity.onDestroy), the installed-apps
-	 * singletons.
+	 * tests: the "config" preferences (no login), the cached tab fragments (as after
+	 * MainActivity.onDestroy), the installed-apps singletons.
 	 */
 	public static void reset() throws Exception {
 		ContentServer.start(18631);
