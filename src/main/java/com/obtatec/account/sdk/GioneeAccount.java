@@ -964,6 +964,10 @@ public class GioneeAccount {
 				break;
 			case BIND_MOBILE_GUP:
 			case BIND_MOBILE_SUP:
+				if (notifyAccountInfoListener(requestCode, resultCode == Activity.RESULT_OK
+						|| resultCode == GioneeAccount.BIND_MOBILE_SUCCESS)) {
+					break;
+				}
 				if (resultCode == Activity.RESULT_OK
 						|| resultCode == GioneeAccount.BIND_MOBILE_SUCCESS) {
 					((BindPhoneListener) GioneeAccountBaseListenerMap
@@ -986,6 +990,11 @@ public class GioneeAccount {
 				break;
 			case GET_TOKEN_BY_UID:
 				try {
+					if (intent == null) {
+						((GioneeTokenListener) GioneeAccountBaseListenerMap
+								.get(requestCode)).onCancel(null);
+						break;
+					}
 					String stringExtra = intent.getStringExtra("accountStatus");
 					JSONObject json = new JSONObject(stringExtra);
 					if (json.has(UID)) {
@@ -1005,6 +1014,10 @@ public class GioneeAccount {
 				break;
 			case BIND_MOBILE_GT:
 				try {
+					if (notifyAccountInfoListener(requestCode, resultCode == Activity.RESULT_OK
+							|| resultCode == GioneeAccount.BIND_MOBILE_SUCCESS)) {
+						break;
+					}
 					if (resultCode == Activity.RESULT_OK
 							|| resultCode == GioneeAccount.BIND_MOBILE_SUCCESS) {
 						((BindPhoneListener) GioneeAccountBaseListenerMap
@@ -1101,6 +1114,27 @@ public class GioneeAccount {
 			LogUtil.e(e);
 		}
 
+	}
+
+	private boolean notifyAccountInfoListener(int requestCode, boolean success) {
+		GioneeAccountBaseListener listener = GioneeAccountBaseListenerMap
+				.get(requestCode);
+		if (!(listener instanceof GetAmigoAccountInfoListener)) {
+			return false;
+		}
+		if (success) {
+			LoginInfo info = new LoginInfo();
+			if (!TextUtils.isEmpty(getUsername())) {
+				info.setName(getUsername());
+			} else if (!TextUtils.isEmpty(getEmailname())) {
+				info.setName(getEmailname());
+			}
+			info.setUid(getUserId());
+			((GetAmigoAccountInfoListener) listener).onComplete(info);
+		} else {
+			((GetAmigoAccountInfoListener) listener).onCancel(null);
+		}
+		return true;
 	}
 
 	/**
@@ -1780,6 +1814,7 @@ public class GioneeAccount {
 		} else {
 			GioneeAccountBaseListenerMap.put(GET_TOKEN_BY_UID, tokenListener);
 			Intent intent = new Intent(context, AssistActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra(TASK, GET_TOKEN_BY_UID);
 			context.startActivity(intent);
 		}
@@ -1814,6 +1849,7 @@ public class GioneeAccount {
 				}
 			});
 		}else{
+			mAppId = appId;
 			isAccountLoginByAppid(context, GIONEE_ACCOUTN_PACKAGE_NAME, appId, new LoginedFlagListener() {
 
 				@Override
