@@ -166,8 +166,9 @@ public class AssistActivity   extends Activity{
 						intent.setClassName("com.obtatec.account",
 								"com.obtatec.account.activity.AuthorizationActivityNew");
 					} else {
-						// This branch sets an action but no package or class, so resolution is
-						// left to whatever handles that action.
+						// This branch reaches the login screen by action within the account app's
+						// package.
+						intent.setPackage("com.obtatec.account");
 						intent.putExtra("tn_editerable", false);
 						intent.setAction("com.obtatec.account.loginactivity");
 						intent.putExtra("isShowRegister", false);
@@ -319,6 +320,7 @@ public class AssistActivity   extends Activity{
         						intent.setClassName("com.obtatec.account",
         								"com.obtatec.account.activity.AuthorizationActivityNew");
         					} else {
+        						intent.setPackage("com.obtatec.account");
         						intent.putExtra("tn_editerable", false);
         						intent.setAction("com.obtatec.account.loginactivity");
         						intent.putExtra("isShowRegister", false);
@@ -345,6 +347,10 @@ public class AssistActivity   extends Activity{
             break;
 		default:
 			break;
+		}
+		if (hasException) {
+			GioneeAccount.getInstance(this).onActivityResult(task, GioneeAccount.ERROR_VERSION_NOT_SUPPORT, null);
+			finish();
 		}
 	}
 	
