@@ -20,7 +20,10 @@ public class ChangeMobileReceiver extends BroadcastReceiver{
 	    	  GioneeAccount.getInstance(GNAccountSDKApplication.getInstance().getContext()); 
 	    	  Phone phone = new Phone();
 	    	  phone.setName(newPhoneNumber);
-	    	 ((ChangeMobileListener)GioneeAccount.GioneeAccountBaseListenerMap.get(104)).onChange(phone);
+	    	  ChangeMobileListener listener = (ChangeMobileListener) GioneeAccount.GioneeAccountBaseListenerMap.get(104);
+	    	  if (listener != null) {
+	    		  listener.onChange(phone);
+	    	  }
 	      }
 	}
 }
