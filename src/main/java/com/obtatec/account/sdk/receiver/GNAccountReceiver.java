@@ -34,7 +34,9 @@ public class GNAccountReceiver extends BroadcastReceiver{
 	    	 Phone phone = new Phone();
 	    	 phone.setName(newPhoneNumber);
 	    	 phone.setUid(newPhoneUid);
-	    	 listener.onChange(phone);
+	    	 if (listener != null) {
+	    		 listener.onChange(phone);
+	    	 }
 	      }else if (intent.getAction().equals(ACCOUNT_LOGIN_MSG_BROADCAST_ACTION)) {
 				try {
 					String login_result = intent.getExtras().getString(LOGIN_RESULT);
