@@ -38,8 +38,11 @@ public class LocalGetUserProfileTask extends GioneeAccountBaseTask {
     protected String doInBackground(String... params) {
         LogUtil.i(TAG, "doInBackground");
         // params[0] is the app id and params[1] the key of the host account; a missing account
-        // throws a NullPointerException below, which is not caught.
+        // yields a null result, which is reported through onError.
         AccountInfoMainRowEntity accountInfo = DaoFactory.getAccountInfoMainDao().getAccountHostInfo(params[1]);
+        if (accountInfo == null) {
+            return null;
+        }
 
         GetUserProfileParTaskHandler handler = new GetUserProfileParTaskHandler(
                 new HttpTaskCommand(new HttpTaskCommandAssistInfo(),
