@@ -663,9 +663,9 @@ public class  HjAdController implements AdControlInterface , TrackerTaskListener
 			float currentVenueHeight = currentViewRect.bottom - currentViewRect.top;
 			float currentVenueWidth = currentViewRect.right - currentViewRect.left;
 			float currentVenueArea = currentVenueHeight * currentVenueWidth;
-			// With a visible part of 60% and coverPercent 0.7 the view counts as covered without
-			// looking at siblings.
-			if (currentVenueArea / venueArea < coverPercent) {
+			// With a visible part of 60% and coverPercent 0.7 the hidden part is 40%, so the
+			// siblings are still examined.
+			if (1 - currentVenueArea / venueArea > coverPercent) {
 				return true;
 			}
 
