@@ -1,6 +1,7 @@
 package com.zendalia.sdk.ad.ssp_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.zendalia.sdk.ad.AdTestSupport;
+import com.zendalia.sdk.ad.asdkBase.common.AbsHjAd;
+import com.zendalia.sdk.ad.asdkBase.core.patch.GDTpatch;
 import com.zendalia.sdk.ad.asdkBase.common.utils.HjAdFileUtils;
 import com.zendalia.sdk.ad.asdkBase.common.utils.KeyUtil;
 
@@ -62,5 +66,20 @@ public class DownloadAdTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+    }
+
+    @Test
+    public void gdtAnswerWithoutClickidLeavesTheAdForARetry() throws Exception {
+        AbsHjAd.Ad ad = new AbsHjAd.Ad();
+        ad.clkurl = "http://c.gdt.qq.com/click?x=1";
+        ad.trackerGroup = new SparseArray<String[]>();
+        for (int i = 2; i <= 4; i++) {
+            ad.trackerGroup.put(i, new String[] {"http://t.example/" + i + "?clickid=" + GDTpatch.PARAM_KEY});
+        }
+        String answer = "{\"ret\":0,\"data\":{\"dstlink\":\"http://d.example/app.apk\",\"clickid\":\"\"}}";
+
+        assertFalse(GDTpatch.appendDownLoadInfo(ad, answer));
+        assertEquals("http://c.gdt.qq.com/click?x=1", ad.clkurl);
+        assertEquals("http://t.example/3?clickid=" + GDTpatch.PARAM_KEY, ad.trackerGroup.get(3)[0]);
     }
 }

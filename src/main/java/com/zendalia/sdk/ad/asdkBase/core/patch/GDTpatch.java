@@ -27,8 +27,8 @@ public class GDTpatch {
 	}
 	
 	/**
-	 * Returns true whenever "ret" is 0, even if the ad was left unchanged; missing keys or bad
-	 * JSON return false.
+	 * Returns true only when "ret" is 0 and both dstlink and clickid are given, after filling
+	 * them into the ad; otherwise the ad is left unchanged and false is returned.
 	 */
 	public static boolean appendDownLoadInfo(AbsHjAd.Ad adinfo,String jsonstr) {
 		try {
@@ -39,7 +39,7 @@ public class GDTpatch {
 				String clickid = dataJSONObject.getString("clickid");		
 				
 				// 用 clickid 替换三方监测中的占位符，并把 dstlink 作为点击地址
-				if (!TextUtils.isEmpty(dstLink) || TextUtils.isEmpty(clickid)) {
+				if (!TextUtils.isEmpty(dstLink) && !TextUtils.isEmpty(clickid)) {
 					// Indexes 2, 3 and 4 of trackerGroup are assumed to exist; a missing index
 					// throws.
 					appendClickid(adinfo.trackerGroup.get(2), clickid);
@@ -47,8 +47,8 @@ public class GDTpatch {
 					appendClickid(adinfo.trackerGroup.get(4), clickid);
 					
 					adinfo.clkurl = dstLink;
+					return true;
 				}
-				return true;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
