@@ -1,6 +1,8 @@
 package com.zendalia.sdk.ad.ssp_sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,35 @@ public class SplashAdTest {
         assertEquals("[]", rec.errors.toString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TargetActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashThatDoesNotJumpRemovesItselfWhenClosed() throws Exception {
+        Activity activity = AdTestSupport.setUp();
+        final AdTestSupport.Recorder rec = new AdTestSupport.Recorder();
+        HjSplashAd splash = new HjSplashAd(activity, TargetActivity.class, "splash_stay");
+        splash.setIsJumpTargetWhenFail(false);
+        HjAdManager.showSplashAd(activity, splash, rec);
+        AdTestSupport.await("splash shown", () -> rec.displayed == 1);
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(0, rec.closedType);
+        assertNull(splash.getAdView().getParent());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void splashJumpsToAnIntentWithoutComponent() throws Exception {
+        Activity activity = AdTestSupport.setUp();
+        final AdTestSupport.Recorder rec = new AdTestSupport.Recorder();
+        HjSplashAd splash = new HjSplashAd(activity, null, "splash_action");
+        splash.setIntent(new Intent("com.example.NEXT"));
+        HjAdManager.showSplashAd(activity, splash, rec);
+        AdTestSupport.await("splash shown", () -> rec.displayed == 1);
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals("com.example.NEXT", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
     }
 }

@@ -178,13 +178,14 @@ public class HjSplashAd extends AbsHjAdNormal implements ClickAdStateChangListen
     @Override
     protected void onAdClose(final int closeType) {
         // Runs at most once because isloop is set on both paths. When isJumpTargetWhenFail is
-        // false, nothing is done here.
-        if (isJumpTargetWhenFail && !isloop) {
-            if (loopIntent != null && context instanceof Activity) {
+        // false, the view is only removed.
+        if (!isloop) {
+            if (isJumpTargetWhenFail && loopIntent != null && context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // Skips the jump when the target is the current activity, which would otherwise
-                // restart itself. This assumes loopIntent has an explicit component.
-                if (!TextUtils.equals(activity.getClass().getName(), loopIntent.getComponent().getClassName())) {
+                // restart itself. An intent without an explicit component is always started.
+                if (loopIntent.getComponent() == null
+                        || !TextUtils.equals(activity.getClass().getName(), loopIntent.getComponent().getClassName())) {
                     activity.startActivity(loopIntent);
                     activity.finish();
                     // The transition is overridden after finish() so that the enter and exit
