@@ -47,9 +47,11 @@ public class LoginTask extends RequestTask {
     public void onError(HttpResponse response) {
         final String errorInfo = CommonUtils.responseToString(response);
         if (!TextUtils.isEmpty(errorInfo)) {
-            // Unlike onResponse, listener2 is not null-checked here, and nothing is reported when
-            // the error body is empty.
+            // Unlike onResponse, listener2 is not null-checked here when the error body is
+            // non-empty.
             listener2.onFailure(errorInfo, response.getStatusLine().getStatusCode());
+        } else if (listener2 != null) {
+            listener2.onFailure("", response.getStatusLine().getStatusCode());
         }
     }
 
