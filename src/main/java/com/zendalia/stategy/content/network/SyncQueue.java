@@ -70,7 +70,7 @@ public class SyncQueue<T> {
 		return this.items.remove(item);
 	}
 
-	public void removeIf(Filter<T> filter) {
+	public synchronized void removeIf(Filter<T> filter) {
 		if (filter != null) {
 			ArrayList<T> temp = new ArrayList<T>();
 			for (T item : items) {
