@@ -32,13 +32,16 @@ public class GenericRequestTask extends RequestTask {
 	@Override
 	public void onResponse(HttpResponse response) {
 		final String result = CommonUtils.responseToString(response);
-		// An empty body is passed on to onError.
+		// An empty body is reported to the callback as a failure.
 		if (!TextUtils.isEmpty(result)) {
 			if (callback != null) {
 				callback.onSuccess(result);
 			}
 		} else {
-			onError(response);
+			if (callback != null) {
+				callback.onFailure(result, response.getStatusLine()
+						.getStatusCode());
+			}
 		}
 	}
 
@@ -49,6 +52,8 @@ public class GenericRequestTask extends RequestTask {
 			// callback is not null-checked here, unlike the other paths.
 			callback.onFailure(errorInfo, response.getStatusLine()
 					.getStatusCode());
+		} else if (callback != null) {
+			callback.onFailure("", response.getStatusLine().getStatusCode());
 		}
 	}
 
