@@ -14,9 +14,9 @@ public class ListInfo {
     public ArrayList<HjItemInfo> list; // 列表
 
 
-    /*列表存在但没有元素时返回 true*/
+    /*列表存在且有元素时返回 true*/
     public boolean hasData() {
-        return list != null && list.isEmpty();
+        return list != null && !list.isEmpty();
     }
 
 }
