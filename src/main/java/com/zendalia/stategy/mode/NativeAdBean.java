@@ -16,5 +16,6 @@ public class NativeAdBean implements Serializable{
 	public NativeAdBean(int id, String adId, boolean isUse) {
 		this.adId = adId;
 		this.isUse = isUse;
+		this.id = id;
 	}
 }
