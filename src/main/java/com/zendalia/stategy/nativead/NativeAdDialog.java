@@ -27,10 +27,11 @@ public class NativeAdDialog extends Dialog {
     }
 
     /**
-     * This constructor leaves context null, so onCreate cannot use it.
+     * This constructor applies the given theme and keeps the context for onCreate.
      */
     public NativeAdDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     @Override
