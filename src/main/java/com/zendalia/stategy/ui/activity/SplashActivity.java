@@ -54,6 +54,7 @@ public class SplashActivity extends BaseActivity implements
                 img.setScaleType(ImageView.ScaleType.FIT_XY);
                 img.setBackgroundResource(R.drawable.splash_icon);
                 setContentView(img);
+                if (handler == null) handler = new SplashHandler(this);
                 handler.sendEmptyMessageDelayed(0, 3000);
             }
         }
@@ -84,6 +85,7 @@ public class SplashActivity extends BaseActivity implements
             splashView.addView(hjSplashVIew, lParams);
         } catch (Exception e) {
             Logger.getLogger("SplashActivity").error("Splash加载广告出错");
+            handler.sendEmptyMessageDelayed(0, 3000);
         }
     }
 
