@@ -23,10 +23,13 @@ class CollectAnimateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.startAnimation(adapter.slideAnimation);
-        // The listener is set after the animation starts. It must be in place before the 500 ms
-        // animation ends, or that row's removal is missed.
+        if (adapter.slideAnimation.hasStarted() && !adapter.slideAnimation.hasEnded()) {
+            return;
+        }
+        // The listener is set before the animation starts, so it is in place when the 500 ms
+        // animation ends and that row's removal is not missed.
         adapter.slideAnimation.setAnimationListener(adapter.new CollectAnimationListener(info, position));
+        view.startAnimation(adapter.slideAnimation);
 
     }
 }
