@@ -20,7 +20,7 @@ class CopyCdkeyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A list that is present but empty makes get(0) throw.
-		if(child.gift_code_list!=null && !child.gift_code_list.get(0).isEmpty()){
+		if(child.gift_code_list!=null && !child.gift_code_list.isEmpty() && !child.gift_code_list.get(0).isEmpty()){
 			AppUtils.copyToClipboard(child.gift_code_list.get(0));
 		}
 	}
