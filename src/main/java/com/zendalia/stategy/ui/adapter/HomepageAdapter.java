@@ -193,8 +193,8 @@ public class HomepageAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		try {
 
-			// Blank cells are inflated as icon items but left unbound, so a recycled view may
-			// still show an old image.
+			// Blank cells are inflated as icon items and reset to the layout's placeholder, so a
+			// recycled view shows no old image.
 			if (type == 0) {
 				if (convertView == null) {
 					view = View.inflate(activity, R.layout.assist_item, null);
@@ -204,7 +204,9 @@ public class HomepageAdapter extends BaseAdapter {
 
 				if (items.size() % 3 == 1 || items.size() % 3 == 2) {
 					if (position - (items.size() + 3) == 0) {
+						clearItem(view);
 					} else if (position - (items.size() + 3) == 1) {
+						clearItem(view);
 					} else {
 						bindItem(position, view);
 					}
@@ -276,6 +278,13 @@ public class HomepageAdapter extends BaseAdapter {
 			holder.image.setOnClickListener(new HomeItemClickListener(this,
 					info));
 		}
+	}
+
+	private void clearItem(View v) {
+		ImageViewHolder holder = ImageViewHolder.getOrCreate(v);
+		ImageLoader.getInstance().cancelDisplayTask(holder.image);
+		holder.image.setImageResource(R.drawable.new_list_page_img_back);
+		holder.image.setOnClickListener(null);
 	}
 
 	static class ImageViewHolder {
