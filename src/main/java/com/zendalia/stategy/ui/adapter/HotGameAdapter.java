@@ -69,9 +69,17 @@ public class HotGameAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = View.inflate(MyApplication.getAppContext(), R.layout.view_hot_game_item, null);
+		View view = viewCache.get(position);
+		if (view == null) {
+			view = View.inflate(MyApplication.getAppContext(), R.layout.view_hot_game_item, null);
+			viewCache.put(position, view);
+		}
 		try {
 			HotGameViewHolder holder = HotGameViewHolder.getHolder(view);
+			// a row that is downloading keeps its progress and its click when it is bound again
+			if (holder.downloading) {
+				return view;
+			}
 			final GameInfoBean bean = beans.get(position);
 			if (bean != null) {
 				try {

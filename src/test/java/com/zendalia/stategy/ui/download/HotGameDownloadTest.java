@@ -7,10 +7,15 @@ import static com.zendalia.stategy.ui.download.Screens.nextStarted;
 import static com.zendalia.stategy.ui.download.Screens.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -29,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 import localserver.ContentServer;
 
@@ -70,6 +76,10 @@ public class HotGameDownloadTest {
 		ContentServer.throttleDownloads(150);
 		row(screen, "星际农场").performClick();
 		await(() -> action(screen, "星际农场").endsWith("%"));
+		// the grid binds its rows again; the row keeps its download
+		((BaseAdapter) ((GridView) first(screen, R.id.gv_home_hot_game)).getAdapter()).notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertTrue(action(screen, "星际农场").endsWith("%"));
 		row(screen, "星际农场").performClick();
 		Dialog hint = shownDialog();
 		TextView stop = (TextView) hint.findViewById(R.id.btn_wife_dialog_no);
