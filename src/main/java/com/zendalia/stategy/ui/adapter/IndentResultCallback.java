@@ -3,6 +3,7 @@ package com.zendalia.stategy.ui.adapter;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.mode.MyIndentInfo;
 
@@ -24,10 +25,10 @@ class IndentResultCallback implements LoginCallback {
     public void onSuccess(String result) {
         Message message = Message.obtain();
         Gson gson = new Gson();
-        MyIndentInfo indentInfo = gson.fromJson(result, MyIndentInfo.class);
         try {
+            MyIndentInfo indentInfo = gson.fromJson(result, MyIndentInfo.class);
             // The finally block sends the message even after these returns, so codes other than 0
-            // and 1 still send a message with what left at its default and no obj.
+            // and 1 still send a message, with what 2 and no obj.
             switch (new JSONObject(result).getInt("error_code")) {
                 case 0:
                     message.obj = indentInfo;
@@ -38,9 +39,13 @@ class IndentResultCallback implements LoginCallback {
                     message.what = 1;
                     return;
                 default:
+                    message.what = 2;
                     return;
             }
         } catch (JSONException e) {
+            e.printStackTrace();
+            message.what = 2;
+        } catch (JsonParseException e) {
             e.printStackTrace();
             message.what = 2;
         } finally {
