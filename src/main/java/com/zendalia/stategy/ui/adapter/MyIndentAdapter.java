@@ -140,11 +140,11 @@ public class MyIndentAdapter extends BaseAdapter {
 			convertView = View.inflate(MyApplication.getAppContext(),R.layout.my_indent_code_item, null);
 			ViewHolder holder = ViewHolder.obtain(convertView);
 			MyIndentInfo.Child curChild = indents.get(position);
-			// A null entry switches to the empty layout, but the lines below still read its
-			// fields.
+			// A null entry switches to the empty layout and skips the binding below.
 			if(curChild == null){
 				holder.noneLayout.setVisibility(View.VISIBLE);
 				holder.haveContentLayout.setVisibility(View.GONE);
+				return convertView;
 			}
 			ImageLoader2.displayImage(curChild.icon, holder.iconView);
 			holder.titleView.setText(curChild.title);
@@ -187,9 +187,9 @@ public class MyIndentAdapter extends BaseAdapter {
 				holder.cdkeyView.setGravity(Gravity.LEFT);
 				holder.cdkeyView.setPadding(0, 10, 0, 0);
 				holder.cdkeyView.setVisibility(View.INVISIBLE);
-				// status is compared with equals, so a null status throws here before the
-				// empty-status branch below is reached.
-				if(curChild.status.equals("1")){
+				// status is compared null-safely, so a null status reaches the empty-status
+				// branch below.
+				if("1".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressName2View.setOnClickListener(new SignAddressClickListener(this,curChild,holder));
 					
 					
-				}else if(curChild.status.equals("2")){
+				}else if("2".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressNumberView.setVisibility(View.INVISIBLE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
-				}else if(curChild.status.equals("3")){
+				}else if("3".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
-				else if(curChild.status.equals("4")){
+				else if("4".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
-				else if(curChild.status.equals("5")){
+				else if("5".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.VISIBLE);
