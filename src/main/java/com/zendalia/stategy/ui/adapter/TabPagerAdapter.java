@@ -44,12 +44,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         AbsNetFragment fragment = fragments.get(position);
         if (fragment == null) {
-            // Only list_style 1 and 2 create a fragment. Any other value leaves it null and the
-            // calls below throw a NullPointerException.
+            // list_style 1 uses the image list; 2 and any other value use the info list.
             if (itemInfo.list_style == 2)
                 fragment = new ListInfoFragment();
             else if (itemInfo.list_style == 1)
                 fragment = new ImgListFragment();
+            else
+                fragment = new ListInfoFragment();
             // Only the first page loads on its own; other pages wait to be selected.
             if (position == 0)
                 fragment.setAutoLoad(true);
