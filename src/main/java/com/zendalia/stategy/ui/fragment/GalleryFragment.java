@@ -135,6 +135,10 @@ public class GalleryFragment extends AbsNetFragment  implements PullToRefreshBas
 			pullGrid.onRefreshComplete();
 		} else
 		{
+			if (page > 1)
+			{
+				page--;
+			}
 			pullGrid.onRefreshComplete();
 		}
 	}
