@@ -250,8 +250,14 @@ public class GameAndStrategyFragment extends AbsNetFragment implements
 		}else {
 			//网络异常退出刷新状态
 			if (showingStrategy) {
+				if (strategyPage > 1) {
+					strategyPage -= 1;
+				}
 				strategyGrid.onRefreshComplete();			
 			} else {
+				if (gamePage > 1) {
+					gamePage -= 1;
+				}
 				gameGrid.onRefreshComplete();
 			}
 		} 
