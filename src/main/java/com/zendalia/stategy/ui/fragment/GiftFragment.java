@@ -129,6 +129,16 @@ public class GiftFragment extends AbsNetFragment implements PullToRefreshBase.On
 					    if (data != null && !data.isEmpty()) {
 							this.giftList.addAll(data);
 						}
+					    if (page == 1) {
+						    ArrayList<GalleryInfo> galleryInfo = list.gallery_list;
+						    ArrayList<Gift_RecommedInfo> recGiftInfo = list.rec_gift_list;
+						    if (recGiftInfo != null && !recGiftInfo.isEmpty()) {
+								this.recGiftList.addAll(recGiftInfo);
+							}
+							if(galleryInfo != null && !galleryInfo.isEmpty()){
+								this.galleryList.addAll(galleryInfo);
+							}
+					    }
 						giftAdapter.notifyDataSetChanged();
 				    	break;
 				    }
