@@ -85,8 +85,8 @@ public class HomeFragment extends AbsNetFragment implements
     }
 
     /**
-     * The view setup only runs while refreshList is null, so a second call reinflates rootView but
-     * keeps the list and adapter built the first time. If inflation or setup throws, the host
+     * The view setup runs on every call, so a recreated view gets its own list, listeners and
+     * adapter. If inflation or setup throws, the host
      * activity is finished rather than showing a half-built screen.
      */
     @Override
@@ -94,7 +94,7 @@ public class HomeFragment extends AbsNetFragment implements
         try {
             rootView = AppUtils
                     .inflate(R.layout.fragment_home_layout);
-            if (refreshList == null) {
+            if (rootView != null) {
                 refreshList = (PullToRefreshListView) rootView.findViewById(R.id.lv_home_refresh);
                 refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 refreshList.setOnRefreshListener(this);
@@ -159,6 +159,8 @@ public class HomeFragment extends AbsNetFragment implements
         private NoScroolGridView hotGameGrid;
 
         private HotGameAdapter hotGameAdapter;
+
+        private ArrayList<GameInfoBean> hotGameList;
 
         private View adView;
 
@@ -245,8 +247,7 @@ public class HomeFragment extends AbsNetFragment implements
                         break;
                     case 5://热门游戏
                         // With no recommended games the row is a blank TextView. The grid adapter
-                        // is created once from the first rec_game list and is not rebuilt when a
-                        // later refresh replaces that list.
+                        // is rebuilt whenever a refresh replaces the rec_game list.
                         ArrayList<GameInfoBean> rec_games = homepageInfo.rec_game;
                         if (rec_games != null && rec_games.size() > 0) {
                             if(hotGameView == null){
@@ -256,8 +257,9 @@ public class HomeFragment extends AbsNetFragment implements
                             }
                             moreButton.setOnClickListener(new HomeLoginClickListener(this));
                             hotGameGrid.setSelector(android.R.color.transparent);
-                            if(hotGameAdapter == null){
-                                hotGameAdapter = new HotGameAdapter(HomeFragment.this.getActivity(), homepageInfo.rec_game, 1);
+                            if(hotGameAdapter == null || hotGameList != rec_games){
+                                hotGameAdapter = new HotGameAdapter(HomeFragment.this.getActivity(), rec_games, 1);
+                                hotGameList = rec_games;
                             }
                             hotGameGrid.setAdapter(hotGameAdapter);
                             v = hotGameView;
