@@ -105,13 +105,14 @@ public class ImgListFragment extends AbsNetFragment implements PullToRefreshBase
             //清空数据，防止二次加载数据
             if(page==1){
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             if(imgListBean.getList() != null && imgListBean.getList().size() != 0){
                 items.addAll(imgListBean.getList());
                 adapter.notifyDataSetChanged();
                 refreshGrid.onRefreshComplete();
             }else{
-                // An empty page does not touch items, so the current list stays shown.
+                // An empty page adds nothing to items; on page 1 the list is left cleared.
                 setRefreshing(true);
                 refreshGrid.onRefreshComplete();
             }
@@ -136,6 +137,8 @@ public class ImgListFragment extends AbsNetFragment implements PullToRefreshBase
                 if (hasMore) {
                     page++;
                     reload();
+                } else {
+                    refreshGrid.onRefreshComplete();
                 }
             } else {
                 refreshGrid.onRefreshComplete();
