@@ -57,11 +57,16 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
 
     /**
      * Caches one inflated view per position and ignores convertView, so rows are never recycled.
-     * After items change, a cached view can stay attached to a position whose item is now
-     * different.
+     * The cache is cleared whenever the data set changes, so views are rebuilt for the new items.
      */
     private class ListInfoAdapter extends BaseAdapter {
         private SparseArray<View> viewCache = new SparseArray<>();
+
+        @Override
+        public void notifyDataSetChanged() {
+            viewCache.clear();
+            super.notifyDataSetChanged();
+        }
 
         @Override
         public int getCount() {
@@ -235,6 +240,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
             ArrayList<HomepagInfo.HjItemInfo> list = info.list;
             if (page == 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             // An empty page still ends the refresh animation. items keeps any earlier rows, except
             // on page 1, where it was just cleared.
@@ -285,7 +291,7 @@ public class ListInfoFragment extends AbsNetFragment implements AdapterView.OnIt
         if (page == 2) {
             if (items.size() >= 17 && items.size() < 23) {
                 if (size > 0) {
-                    if (size >= 3 && size < 4) {
+                    if (size >= 3) {
                         items.add(17, adResponses.get(2));
                     }
                 }
