@@ -91,6 +91,7 @@ public class ListMoreFragment extends AbsNetFragment implements AdapterView.OnIt
             }
             if (page == 1) {
                 items.clear();
+                adapter.notifyDataSetChanged();
             }
             // An empty page leaves items untouched, apart from the page 1 clear above.
             if (listMoreInfos == null || listMoreInfos.isEmpty()) {
