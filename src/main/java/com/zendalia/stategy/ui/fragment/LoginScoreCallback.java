@@ -3,6 +3,7 @@ package com.zendalia.stategy.ui.fragment;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.mode.UserTotalScore;
 
@@ -26,9 +27,14 @@ class LoginScoreCallback implements LoginCallback {
             if (response != null) {
                 int what = 0;
                 Message msg = Message.obtain();
-                // Gson parses outside the try; malformed JSON throws JsonSyntaxException, which
-                // the JSONException catch does not handle.
-                UserTotalScore totalScore = new Gson().fromJson(response, UserTotalScore.class);
+                // Gson parses outside the try; malformed JSON leaves totalScore null, and the
+                // JSONObject parse below then reports failure 11.
+                UserTotalScore totalScore;
+                try {
+                    totalScore = new Gson().fromJson(response, UserTotalScore.class);
+                } catch (JsonParseException e) {
+                    totalScore = null;
+                }
                 JSONObject jsonObject;
                 int error_code;
                 try {
