@@ -3,6 +3,7 @@ package com.zendalia.stategy.ui.fragment;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.mode.UserTotalScore;
 
@@ -27,12 +28,12 @@ class MeScoreCallback implements LoginCallback {
             if (response != null) {
                 int what = 0;
                 Message msg = Message.obtain();
-                // Gson runs outside the try; its parse exceptions are not JSONException and escape
-                // this callback.
-                UserTotalScore totalScore = new Gson().fromJson(response, UserTotalScore.class);
+                // Gson runs inside the try; its parse exceptions are reported as a failure.
+                UserTotalScore totalScore = null;
                 JSONObject jsonObject;
                 int error_code;
                 try {
+                    totalScore = new Gson().fromJson(response, UserTotalScore.class);
                     jsonObject = new JSONObject(response);
                     error_code = jsonObject.getInt("error_code");
 
@@ -49,7 +50,7 @@ class MeScoreCallback implements LoginCallback {
                             msg.arg1 = this.scoreType;
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     // A missing "error_code" is reported as 11, the same as a network failure.
                     what = 11;
                     msg.obj = totalScore;
