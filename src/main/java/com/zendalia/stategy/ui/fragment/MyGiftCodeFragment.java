@@ -140,21 +140,26 @@ public class MyGiftCodeFragment extends AbsNetFragment implements
                     giftList.addAll(list);
                     adapter.notifyDataSetChanged();
 
-                } else {
-                    // An empty later page also hides the list and shows the empty layout, even if
-                    // earlier pages had items.
+                } else if (giftList.isEmpty()) {
+                    // With no loaded items at all, the list is hidden and the empty layout shown.
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
 
                 }
                 listView.onRefreshComplete();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 listView.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 listView.onRefreshComplete();
             }
 
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             listView.onRefreshComplete();
         }
 
