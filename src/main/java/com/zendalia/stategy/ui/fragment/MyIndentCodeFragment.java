@@ -129,7 +129,7 @@ public class MyIndentCodeFragment extends AbsNetFragment implements
 					emptyLayout.setVisibility(View.GONE);
 					children.addAll(list);
 					adapter.notifyDataSetChanged();
-				} else {
+				} else if (children.isEmpty()) {
 					listView.setVisibility(View.GONE);
 					emptyLayout.setVisibility(View.VISIBLE);
 				}
