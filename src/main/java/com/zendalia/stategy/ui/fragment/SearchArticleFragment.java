@@ -228,6 +228,7 @@ public class SearchArticleFragment extends AbsNetFragment implements
         page = 1;
         articles.clear();
         recommendedGames.clear();
+        adapter.notifyDataSetChanged();
         listView.setVisibility(View.INVISIBLE);
         loadingLayout.setVisibility(View.VISIBLE);
         listView.setFooterEnabled(true);
