@@ -23,6 +23,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 	boolean b=false;
             // search action from the keyboard or the enter key starts the search
+            if (event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER&&event.getAction()!=KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             if (actionId == EditorInfo.IME_ACTION_SEARCH ||
 		(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)) {
                 Activity activity = owner.fragment.getActivity();
