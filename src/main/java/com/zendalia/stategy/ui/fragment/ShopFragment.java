@@ -250,6 +250,10 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener,P
      * 展示错误布局
      */
     private void showErrorView() {
+        if (page > 1) {
+            page--;
+        }
+        listView.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
     }
