@@ -134,6 +134,11 @@ public class BannerViewHolder extends BaseViewHolder implements
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			if (object != null && object instanceof ImageView) {
 				ImageView view = (ImageView) object;
