@@ -150,10 +150,10 @@ public class ListInfoViewHolder extends BaseViewHolder implements
     @Override
     public void onClick(View v) {
         // A click on the second fixed slot when the list has one item would index past the data;
-        // only views present in itemViews are handled.
-        if (itemViews.contains(v) && data != null && !data.isEmpty()) {
+        // only views in itemViews whose index lies within the data are handled.
+        int index = itemViews.indexOf(v);
+        if (index >= 0 && data != null && index < data.size()) {
             // The view's index in itemViews equals the item's index in data.
-            int index = itemViews.indexOf(v);
             HomepagInfo.HjItemInfo adapterInfo = data.get(index);
             if (adapterInfo != null) {
                 li.OnListInfoViewClick(index, adapterInfo);
