@@ -71,10 +71,9 @@ public class ShopBanner extends BaseViewHolder implements
 		mIndicator.setCount(list.size());
 		if (mAdaper == null) {
 			mAdaper = new ShopBannerPagerAdapter();
-			mViewPager.setAdapter(mAdaper);
-		} else {
-			mAdaper.notifyDataSetChanged();
 		}
+		// set again on each call, so the pager rebuilds its pages from the new list
+		mViewPager.setAdapter(mAdaper);
 		mIndicator.setSelection(0);
 		// A single slide is never auto-advanced.
 		if (list.size() > 1) {
