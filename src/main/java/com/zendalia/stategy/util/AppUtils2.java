@@ -217,7 +217,13 @@ public class AppUtils2 {
 		Handler handler = (Handler) targetField.get(message);
 		handler.dispatchMessage(message);
 		// The message is recycled after dispatch, so handlers must not keep a reference to it.
-		message.recycle();
+		try {
+			Method recycleUnchecked = Message.class.getDeclaredMethod("recycleUnchecked");
+			recycleUnchecked.setAccessible(true);
+			recycleUnchecked.invoke(message);
+		} catch (NoSuchMethodException e) {
+			message.recycle();
+		}
 	}
 
 	public static int getScreenWidth() {
