@@ -231,8 +231,8 @@ public final class CommonUtils {
             item.mVersionCode = pi.versionCode;
             item.mVersionName = pi.versionName;
             item.mPackageName = pi.packageName;
-            item.mAppName = (String) pi.applicationInfo.loadLabel(context
-                    .getPackageManager());
+            item.mAppName = pi.applicationInfo.loadLabel(context
+                    .getPackageManager()).toString();
             // When no signature can be read, getSignature returns an empty string, so mSignMd5
             // becomes the MD5 of zero bytes rather than null.
             item.mSignMd5 = md5Hex(getSignature(context, pi.packageName)
@@ -274,8 +274,8 @@ public final class CommonUtils {
             item.mVersionCode = pi.versionCode;
             item.mVersionName = pi.versionName;
             item.mPackageName = pi.packageName;
-            item.mAppName = (String) pi.applicationInfo.loadLabel(context
-                    .getPackageManager());
+            item.mAppName = pi.applicationInfo.loadLabel(context
+                    .getPackageManager()).toString();
             item.mSignMd5 = md5Hex(getSignature(context, pi.packageName)
                     .getBytes(), false);
             appItems.add(item);
@@ -382,7 +382,7 @@ public final class CommonUtils {
         // a parse failure from an empty reply.
         JSONObject json = null;
         try {
-            json = new JSONObject(jsonString);
+            json = jsonString == null ? new JSONObject() : new JSONObject(jsonString);
         } catch (JSONException e) {
             json = new JSONObject();
         }

@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 
 import com.zendalia.stategy.Await;
 import com.zendalia.stategy.content.applist.AppListController;
@@ -43,12 +46,17 @@ public class ReportsTest {
 		info.versionName = "1.0";
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = info.packageName;
+		// a label in styled text, as an app may have
+		SpannableString label = new SpannableString("星际农场");
+		label.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+		info.applicationInfo.nonLocalizedLabel = label;
 		shadowOf(app.getPackageManager()).installPackage(info);
 
 		new SendInstalledAppProcessor(app).execute();
 		Await.until(() -> AppListController.getInstance(app).getAppList().contains("com.example.games.starfarm"));
 		ContentServer.Received sent = ContentServer.lastRequest("api/app/installed");
 		assertTrue(sent.params.get("new_apps").contains("\"package_name\":\"com.example.games.starfarm\""));
+		assertTrue(sent.params.get("new_apps").contains("\"name\":\"星际农场\""));
 		assertEquals("[]", sent.params.get("removed_apps"));
 		assertTrue(app.getSharedPreferences(AppListController.PREFS_NAME, Context.MODE_PRIVATE)
 				.getLong("hj_upapps_succtime", 0) > 0);
