@@ -83,10 +83,13 @@ public class ConfigFiles {
 				do {
 					temp = br.readLine();
 					// Blank lines and lines starting with "#" (after trimming) are skipped. Every
-					// other line is split at "=" into a trimmed key and value.
+					// other line is split at "=" into a trimmed key and value; lines lacking either
+					// part are skipped.
 					if (!TextUtils.isEmpty(temp) && !temp.trim().startsWith("#")) {
-						StringTokenizer st = new StringTokenizer(temp);
-						pro.put(st.nextToken("=").trim(), st.nextToken("=").trim());
+						StringTokenizer st = new StringTokenizer(temp, "=");
+						if (st.countTokens() >= 2) {
+							pro.put(st.nextToken("=").trim(), st.nextToken("=").trim());
+						}
 					}
 				} while (temp != null);
 				br.close();
