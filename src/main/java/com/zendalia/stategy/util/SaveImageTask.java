@@ -66,7 +66,7 @@ public class SaveImageTask extends AsyncTask {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			return "保存失败";
 		}
 		return "成功保存至相册";
 	}
