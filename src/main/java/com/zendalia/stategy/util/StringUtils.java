@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
@@ -171,16 +172,15 @@ public class StringUtils {
      * 将InputStream 转换为 string
      */
     public static String readStream(InputStream inputStream) throws IOException {
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] b = new byte[4 * 1024];
         int len;
         while ((len = inputStream.read(b)) != -1) {
-            // Each chunk is decoded with the platform default charset, not CHARSET_UTF8.
-            String s = new String(b, 0, len);
-            sb.append(s);
+            // All bytes are decoded once at the end with the platform default charset, not CHARSET_UTF8.
+            bos.write(b, 0, len);
         }
 
-        return sb.toString();
+        return bos.toString();
     }
 
     public static boolean isPhoneNumber(String number) {
@@ -189,7 +189,7 @@ public class StringUtils {
     }
 
     public static boolean isTelephone(String tel) {
-        Pattern pt = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$"); //固定电话正则
+        Pattern pt = Pattern.compile("^[0][1-9][0-9]{1,2}-[0-9]{5,10}$"); //固定电话正则
         Pattern pt1 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$"); //固定电话正则
         // 判断固定电话
         if (tel.length()>9){
