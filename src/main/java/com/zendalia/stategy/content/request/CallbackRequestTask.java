@@ -31,11 +31,13 @@ public class CallbackRequestTask extends RequestTask {
 	@Override
 	public void onResponse(HttpResponse response) {
 		final String result = CommonUtils.responseToString(response);
-		// An empty body is dropped silently rather than passed on to onError.
+		// An empty body is reported to the callback as a failure.
 		if (!TextUtils.isEmpty(result)) {
 			if (callback != null) {
 				callback.onSuccess(result);
 			}
+		} else if (callback != null) {
+			callback.onFailure(result, response.getStatusLine().getStatusCode());
 		}
 	}
 
@@ -45,6 +47,8 @@ public class CallbackRequestTask extends RequestTask {
 		if (!TextUtils.isEmpty(errorInfo)) {
 			callback.onFailure(errorInfo, response.getStatusLine()
 					.getStatusCode());
+		} else if (callback != null) {
+			callback.onFailure("", response.getStatusLine().getStatusCode());
 		}
 	}
 
