@@ -46,6 +46,8 @@ public class GiftCodeTask extends CallbackTask {
 		String json=CommonUtils.responseToString(httpResponse);
 		if(!TextUtils.isEmpty(json)){
 			callback.onFailure(json, httpResponse.getStatusLine().getStatusCode());
+		} else if (callback != null) {
+			callback.onFailure("", httpResponse.getStatusLine().getStatusCode());
 		}
 	}
 
