@@ -3,6 +3,7 @@ package com.zendalia.stategy.ui.fragment;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.mode.ShopBean;
 
@@ -21,11 +22,16 @@ class ShopResponseCallback implements LoginCallback {
     @Override
     public void onSuccess(String result) {
         Gson gsonBean = new Gson();
-        ShopBean mShopBean = gsonBean.fromJson(result, ShopBean.class);
+        ShopBean mShopBean;
+        try {
+            mShopBean = gsonBean.fromJson(result, ShopBean.class);
+        } catch (JsonParseException e) {
+            mShopBean = null;
+        }
 
         Message msg = Message.obtain();
-        // A null bean, which Gson returns for empty input, is reported as code 2, the same as a
-        // network failure.
+        // A null bean, which Gson returns for empty input and which stands for a body that is not
+        // JSON, is reported as code 2, the same as a network failure.
         if (mShopBean != null) {
             msg.obj = mShopBean;
             msg.what = 1;
