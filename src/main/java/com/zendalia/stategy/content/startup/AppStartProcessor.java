@@ -58,9 +58,9 @@ public class AppStartProcessor extends RequestTask {
 			// becomes 60000.
 			editor.putLong(
 					"hj_Strategy_Statistics_time_setting_request_intercal",
-					(long) info.getRequest_interval() * 1000);
-			PrefsHelper.saveLong("",(long) info.getRequest_interval() * 1000);
-			PrefsHelper.saveLong("update_package_interval",(long)info.getUpdate_package_interval()*1000);
+					info.getRequest_interval() * 1000);
+			PrefsHelper.saveLong("",info.getRequest_interval() * 1000);
+			PrefsHelper.saveLong("update_package_interval",info.getUpdate_package_interval()*1000);
 			PrefsHelper.saveLong("hj_upapps_freq",info.getUpload_package_interval());
 			PrefsHelper.saveLong("hj_upapps_freq",info.getUpload_package_interval());
 			PrefsHelper.saveInt("initad",info.getSsp_ad_switch());

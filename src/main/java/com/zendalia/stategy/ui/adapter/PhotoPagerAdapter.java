@@ -57,7 +57,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((PinchImageView) (((PinchImageView) object)));
+        container.removeView((PinchImageView) object);
     }
 
 }

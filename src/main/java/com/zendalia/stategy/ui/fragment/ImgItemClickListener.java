@@ -24,15 +24,15 @@ class ImgItemClickListener implements AdapterView.OnItemClickListener {
 		HjSaveArticleInfo info=new HjSaveArticleInfo();
 		// position is used directly as an index into items; a list with header views would shift
 		// it by the header count.
-		info.setPageName(((ImgListBean.ImgItme) this.fragment.items.get(position)).getTitle());
-                info.setArticleName(((ImgListBean.ImgItme) this.fragment.items.get(position)).getTitle());
-                info.setId(((ImgListBean.ImgItme) this.fragment.items.get(position)).getDetail_id());
+		info.setPageName(this.fragment.items.get(position).getTitle());
+                info.setArticleName(this.fragment.items.get(position).getTitle());
+                info.setId(this.fragment.items.get(position).getDetail_id());
                 // "0" marks the entry as an article id rather than a URL;
                 // GiftPlatformClickListener passes "1" together with a URL.
                 info.setIs_url("0");
                 // "101" records the image list as where DetailActivity was opened from.
                 info.setFrom("101");
-		info.setCtime(((ImgListBean.ImgItme) this.fragment.items.get(position)).getCtime());
+		info.setCtime(this.fragment.items.get(position).getCtime());
                 intent.putExtra("info", info);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -25,13 +25,13 @@ class LoginMessageHandler extends Handler {
                 // Status 0 from the server; obj holds the raw response text.
                 case 0:
                     String errorMsg = (String) msg.obj;
-                    this.fragment.showLoginError((String)errorMsg);
+                    this.fragment.showLoginError(errorMsg);
                     return;
                 // Status 1; obj holds the raw response, and the phone number has already been
                 // saved.
                 case 1:
                     String loginData = (String)msg.obj;
-                    this.fragment.onLoginSuccess((String)loginData);
+                    this.fragment.onLoginSuccess(loginData);
                     return;
                 // A network failure or unparsable JSON; obj is null.
                 case 2:
