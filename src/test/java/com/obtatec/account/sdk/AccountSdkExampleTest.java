@@ -13,13 +13,18 @@ import com.netease.onmyoji.gl.wx.R;
 import com.obtatec.account.aidl.GNAccountInterface;
 import com.obtatec.account.sdk.activity.AssistActivity;
 import com.obtatec.account.sdk.listener.ChangeMobileListener;
+import com.obtatec.account.sdk.listener.ChangeMobileReceiver;
 import com.obtatec.account.sdk.listener.GetInfoListener;
 import com.obtatec.account.sdk.listener.GetLoginInfoListener;
 import com.obtatec.account.sdk.listener.GetUserProfileListener;
+import com.obtatec.account.sdk.listener.GioneeTokenListener;
 import com.obtatec.account.sdk.listener.IsLoginedListener;
 import com.obtatec.account.sdk.listener.LoginResultListener;
 import com.obtatec.account.sdk.listener.LoginStatusListener;
 import com.obtatec.account.sdk.listener.SetUserProfileListener;
+import com.obtatec.account.sdk.receiver.GNAccountChangePhoneReceiver;
+import com.obtatec.account.sdk.receiver.GNAccountReceiver;
+import com.obtatec.account.sdk.task.LocalGetUserProfileTask;
 import com.obtatec.account.sdk.vo.LoginInfo;
 import com.obtatec.account.sdk.vo.Md;
 import com.obtatec.account.sdk.vo.Phone;
@@ -101,6 +106,44 @@ public class AccountSdkExampleTest {
 		await(2);
 		assertAnswers("getTokenByAppID -> onCancel null",
 				"getTokenInfo -> onGetTokenError java.lang.Exception");
+	}
+
+	@Test
+	public void loginWithoutTheAccountApp() {
+		// The old login asks for the account app's own login screen, which is not there.
+		account.login(app, APP_ID, loginResult("login"));
+		Activity assist = Robolectric.buildActivity(AssistActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		assertTrue(assist.isFinishing());
+		assertAnswers("login -> onCancel 5001");
+	}
+
+	@Test
+	public void tokenByUid() {
+		account.getGioneeToken(app, APP_ID, "u1", new GioneeTokenListener() {
+			public void onComplete(String token, String uid, String tel, String ul) {
+				answer("getGioneeToken", "onComplete " + token);
+			}
+
+			public void onError(Exception e) {
+				answer("getGioneeToken", "onError " + e);
+			}
+
+			public void onCancel(Object value) {
+				answer("getGioneeToken", "onCancel " + value);
+			}
+		});
+		assertEquals("SDKLoginActivity", cancelScreen());
+		assertAnswers("getGioneeToken -> onCancel null");
+	}
+
+	@Test
+	public void tokenByAppIdOfThisApp() {
+		account.getTokenByAppID(app, "SECONDAPPID0002", loginResult("getTokenByAppID"));
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("SECONDAPPID0002", shadowOf(app).peekNextStartedActivity().getStringExtra("app_id"));
+		assertEquals("SDKAccountChangeActivity", cancelScreen());
+		assertAnswers("getTokenByAppID -> onCancel null");
 	}
 
 	@Test
@@ -188,6 +231,35 @@ public class AccountSdkExampleTest {
 		assertAnswers("registeLoginStatusListener -> onLoginout ",
 				"registeLoginStatusListener -> onLogin u1", "registeLoginStatusListener -> onLoginout u1",
 				"registeChangeMobileListener -> onChange 13800000000 u1");
+	}
+
+	@Test
+	public void phoneChangeBeforeAnyListener() {
+		// The account app's broadcast reaching the SDK's receivers before the app registered one.
+		Intent changed = new Intent("com.obtatec.changeMobileSucess")
+				.putExtra("newPhoneNumber", "13800000000").putExtra("newPhoneUid", "u1");
+		new ChangeMobileReceiver().onReceive(app, changed);
+		new GNAccountChangePhoneReceiver().onReceive(app, changed);
+		new GNAccountReceiver().onReceive(app, changed);
+	}
+
+	@Test
+	public void localProfileOfAnUnstoredAccount() {
+		new LocalGetUserProfileTask(new GetUserProfileListener() {
+			public void onComplete(Md md) {
+				answer("LocalGetUserProfileTask", "onComplete " + md);
+			}
+
+			public void onError(Exception e) {
+				answer("LocalGetUserProfileTask", "onError " + e);
+			}
+
+			public void onCancel(Object value) {
+				answer("LocalGetUserProfileTask", "onCancel " + value);
+			}
+		}, app).execute(APP_ID, "u1");
+		await(1);
+		assertAnswers("LocalGetUserProfileTask -> onError java.lang.Exception");
 	}
 
 	// --- what the calling app writes around the SDK ---

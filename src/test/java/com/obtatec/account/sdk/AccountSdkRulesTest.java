@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obtatec.account.sdk.activity.AssistActivity;
+import com.obtatec.account.sdk.listener.GetAmigoAccountInfoListener;
 import com.obtatec.account.sdk.listener.GetLoginInfoListener;
 import com.obtatec.account.sdk.listener.LoginResultListener;
 import com.obtatec.account.sdk.task.GetLoginInfoTask;
@@ -68,6 +69,27 @@ public class AccountSdkRulesTest {
 			GetLoginInfoTask.handleAccountStatus(status, loginInfoListener(), null);
 		}
 		assertEquals("[unlogin, weibo wb, qq q, email a@b, unknown n, error, error]",
+				answers.toString());
+	}
+
+	/** A bind-phone result reaches the account-info listener the profile and token calls store. */
+	@Test
+	public void bindPhoneResultReachesTheAccountInfoListener() {
+		for (int task : new int[] {GioneeAccount.BIND_MOBILE_GUP, GioneeAccount.BIND_MOBILE_SUP,
+				GioneeAccount.BIND_MOBILE_GT}) {
+			GioneeAccount.GioneeAccountBaseListenerMap.put(task, new GetAmigoAccountInfoListener() {
+				public void onComplete(LoginInfo info) {
+					answers.add("onComplete");
+				}
+
+				public void onCancel(Object reason) {
+					answers.add("onCancel");
+				}
+			});
+			account.onActivityResult(task, GioneeAccount.BIND_MOBILE_SUCCESS, null);
+			account.onActivityResult(task, Activity.RESULT_CANCELED, null);
+		}
+		assertEquals("[onComplete, onCancel, onComplete, onCancel, onComplete, onCancel]",
 				answers.toString());
 	}
 
