@@ -7,10 +7,10 @@ import com.zendalia.stategy.content.download.DownloadInfo;
  * holder or the info is null.
  */
 class DownloadCompleteRunnable implements Runnable {
-    final MyIndentAdapter.DownloadListener2 holder;
+    final MyIndentAdapter.DownloadListener holder;
     final DownloadInfo item;
 
-    DownloadCompleteRunnable(MyIndentAdapter.DownloadListener2 holderParam, DownloadInfo downloadInfo) {
+    DownloadCompleteRunnable(MyIndentAdapter.DownloadListener holderParam, DownloadInfo downloadInfo) {
         this.holder = holderParam;
         this.item = downloadInfo;
     }

@@ -114,7 +114,7 @@ public class GameRecommendAdapter extends BaseAdapter {
                     }else{
                         holder.action.setText("下载");
                         holder.action.setBackgroundResource(R.drawable.button_bg_selector);
-                        holder.container.setOnClickListener(new DownloadClickListener4(this,bean,holder));
+                        holder.container.setOnClickListener(new RecommendDownloadClickListener(this,bean,holder));
                     }
 
                     viewCache.put(position,view);
@@ -153,8 +153,8 @@ public class GameRecommendAdapter extends BaseAdapter {
             if(activity != null && !wifiDialog.isShowing()){
                 wifiDialog.setTitle(AppUtils.getString(R.string.download_hint));
                 wifiDialog.setMessage(AppUtils.getString(R.string.download_message));
-                wifiDialog.setConfrim(new DismissDialogListener2(this));
-                wifiDialog.setCancel(new CancelDownloadListener4(this,holder,bean));
+                wifiDialog.setConfrim(new RecommendDismissDialogListener(this));
+                wifiDialog.setCancel(new RecommendCancelDownloadListener(this,holder,bean));
                 wifiDialog.show();
             }
         }catch (Exception e){
@@ -166,7 +166,7 @@ public class GameRecommendAdapter extends BaseAdapter {
         try{
             if(activity != null && !wifiDialog.isShowing()){
                 WifeDialog dialog = new WifeDialog(activity);
-                dialog.setConfrim(new ConfirmDownloadListener3(this,bean,holder,dialog));
+                dialog.setConfrim(new RecommendConfirmDownloadListener(this,bean,holder,dialog));
                 dialog.setCancel(new DismissWifiDialogListener(this,dialog));
                 dialog.show();
             }

@@ -184,7 +184,7 @@ public class GiftCodeAdapter extends BaseAdapter {
 						holder.addressButton.setVisibility(View.GONE);
 						holder.downloadButton.setVisibility(View.VISIBLE);
 						holder.downloadButton
-								.setOnClickListener(new DownloadClickListener2(
+								.setOnClickListener(new GiftCodeDownloadClickListener(
 										this, bean, holder, position));
 					} else if (bean.is_download == 2) {
 						holder.downloadButton.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class GiftCodeAdapter extends BaseAdapter {
 				dialog.setTitle(AppUtils.getString(R.string.download_hint));
 				dialog.setMessage(AppUtils.getString(R.string.download_message));
 				dialog.setConfrim(new ConfirmDismissListener(this));
-				dialog.setCancel(new CancelDownloadListener2(this, appInfo2,
+				dialog.setCancel(new GiftCodeCancelDownloadListener(this, appInfo2,
 						holder));
 				dialog.show();
 			}
@@ -341,7 +341,7 @@ public class GiftCodeAdapter extends BaseAdapter {
 
 			if (activity != null && !dialog.isShowing()) {
 
-				dialog.setConfrim(new ConfirmDownloadListener2(this, bean,
+				dialog.setConfrim(new GiftCodeConfirmDownloadListener(this, bean,
 						holder, position));
 				dialog.setCancel(new CancelDismissListener(this));
 				dialog.show();

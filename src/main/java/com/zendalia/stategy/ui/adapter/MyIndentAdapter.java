@@ -78,7 +78,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	 */
 	private Map<Integer,AppInfo2> downloadTasks = new HashMap<Integer,AppInfo2>();
 	
-	private Map<Integer,DownloadListener2> downloadListeners = new HashMap<Integer,DownloadListener2>();
+	private Map<Integer,DownloadListener> downloadListeners = new HashMap<Integer,DownloadListener>();
 	
 	private c_2 downloader ;
 	SignAddressDialog signDialog;
@@ -175,7 +175,7 @@ public class MyIndentAdapter extends BaseAdapter {
 						holder.downloadGameView.setText("兑换地址");
 					}
 					
-					holder.downloadGameView.setOnClickListener(new DownloadClickListener3(this, curChild, holder, downloadStatus,position));
+					holder.downloadGameView.setOnClickListener(new IndentDownloadClickListener(this, curChild, holder, downloadStatus,position));
 				}else{
 					holder.cdkeyView.setText(AppUtils.getString(R.string.cdkey_error));
 				}
@@ -357,9 +357,9 @@ public class MyIndentAdapter extends BaseAdapter {
 					task.setDownloadUrl(curChild.game_download_url);
 					downloadTasks.put(position, task);
 				}
-				DownloadListener2 listener = downloadListeners.get(position); 
+				DownloadListener listener = downloadListeners.get(position); 
 				if(listener == null){
-					listener = new DownloadListener2();
+					listener = new DownloadListener();
 					listener.setTask(task);
 					listener.setViewHolder(tag);
 					task.attachObserver(listener);
@@ -427,7 +427,7 @@ public class MyIndentAdapter extends BaseAdapter {
 				dialog.setTitle(AppUtils.getString(R.string.download_hint));
 				dialog.setMessage(AppUtils.getString(R.string.download_message));
 				dialog.setConfrim(new DismissDownloadDialogListener(this));
-				dialog.setCancel(new CancelDownloadListener3(this,task,tag));
+				dialog.setCancel(new IndentCancelDownloadListener(this,task,tag));
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -510,7 +510,7 @@ public class MyIndentAdapter extends BaseAdapter {
 		if(downloadTasks!=null&&downloadTasks.size()>0){
 			for(AppInfo2 task:downloadTasks.values()){
 				if(task != null){
-					DownloadListener2 listener =  (DownloadListener2) task.getObserver();
+					DownloadListener listener =  (DownloadListener) task.getObserver();
 					if(listener!= null){
 						DownloadManager2.getInstance().removeObserver(listener);
 						downloadListeners.remove(listener);
@@ -524,7 +524,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	 * Forwards download events for its own task to the main thread; events for other ids are
 	 * ignored.
 	 */
-	class DownloadListener2 implements DownloadManager2.DownloadObserver {
+	class DownloadListener implements DownloadManager2.DownloadObserver {
 		final MyIndentAdapter owner = MyIndentAdapter.this;
 		ViewHolder viewHolder;
 		AppInfo2 task;

@@ -7,10 +7,10 @@ import com.zendalia.stategy.content.download.DownloadInfo;
  * for null.
  */
 class ProgressUpdateRunnable implements Runnable {
-    final MyIndentAdapter.DownloadListener2 holder;
+    final MyIndentAdapter.DownloadListener holder;
     final DownloadInfo item;
 
-    ProgressUpdateRunnable(MyIndentAdapter.DownloadListener2 holderParam, DownloadInfo downloadInfo) {
+    ProgressUpdateRunnable(MyIndentAdapter.DownloadListener holderParam, DownloadInfo downloadInfo) {
         this.holder = holderParam;
         this.item = downloadInfo;
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.zendalia.stategy.mode.MyGiftCodeBean;
 
-class ConfirmDownloadListener2 implements View.OnClickListener {
+class GiftCodeConfirmDownloadListener implements View.OnClickListener {
 
 	final GiftCodeAdapter adapter;
 	final MyGiftCodeBean.MyGiftCodeInfo info;
 	final GiftCodeAdapter.ViewHolder holder;
 	final int position;
 
-	ConfirmDownloadListener2(GiftCodeAdapter giftCodeAdapter,
+	GiftCodeConfirmDownloadListener(GiftCodeAdapter giftCodeAdapter,
 			MyGiftCodeBean.MyGiftCodeInfo bean, GiftCodeAdapter.ViewHolder holder2, int position2) {
 		adapter = giftCodeAdapter;
 		info = bean;

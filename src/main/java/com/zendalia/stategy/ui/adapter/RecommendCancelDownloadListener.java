@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zendalia.stategy.mode.GameInfoBean;
 
-class CancelDownloadListener4 implements View.OnClickListener {
+class RecommendCancelDownloadListener implements View.OnClickListener {
     final GameRecommendAdapter adapter;
     final GameRecommendAdapter.RecommendViewHolder holder;
     final GameInfoBean game;
 
-    CancelDownloadListener4(GameRecommendAdapter a, GameRecommendAdapter.RecommendViewHolder h, GameInfoBean g){
+    RecommendCancelDownloadListener(GameRecommendAdapter a, GameRecommendAdapter.RecommendViewHolder h, GameInfoBean g){
         adapter = a;
         holder = h;
         game = g;

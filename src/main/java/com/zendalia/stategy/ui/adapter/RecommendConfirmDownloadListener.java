@@ -5,12 +5,12 @@ import android.view.View;
 import com.zendalia.stategy.mode.GameInfoBean;
 import com.zendalia.stategy.ui.view.dialog.WifeDialog;
 
-class ConfirmDownloadListener3 implements View.OnClickListener {
+class RecommendConfirmDownloadListener implements View.OnClickListener {
     final GameInfoBean game;
     final GameRecommendAdapter.RecommendViewHolder holder;
     final GameRecommendAdapter adapter;
     final WifeDialog dialog;
-    ConfirmDownloadListener3(GameRecommendAdapter a, GameInfoBean g, GameRecommendAdapter.RecommendViewHolder h, WifeDialog d){
+    RecommendConfirmDownloadListener(GameRecommendAdapter a, GameInfoBean g, GameRecommendAdapter.RecommendViewHolder h, WifeDialog d){
         adapter = a;
         game = g;
         holder = h;

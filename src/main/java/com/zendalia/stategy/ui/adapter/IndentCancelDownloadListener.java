@@ -11,11 +11,11 @@ import com.netease.onmyoji.gl.wx.R;
 /**
  * Cancels the task's download and resets the row to its download button.
  */
-class CancelDownloadListener3  implements View.OnClickListener {
+class IndentCancelDownloadListener  implements View.OnClickListener {
 	final MyIndentAdapter adapter;
 	final AppInfo2 task;
 	final ViewHolder viewHolder;
-	CancelDownloadListener3(MyIndentAdapter a,AppInfo2 task,ViewHolder viewHolder) {
+	IndentCancelDownloadListener(MyIndentAdapter a,AppInfo2 task,ViewHolder viewHolder) {
 		this.adapter = a;
 		this.task = task;
 		this.viewHolder = viewHolder;

@@ -2,9 +2,9 @@ package com.zendalia.stategy.ui.adapter;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener {
+class RecommendDismissDialogListener implements View.OnClickListener {
     final GameRecommendAdapter adapter;
-    DismissDialogListener2(GameRecommendAdapter a) {
+    RecommendDismissDialogListener(GameRecommendAdapter a) {
         adapter = a;
     }
 

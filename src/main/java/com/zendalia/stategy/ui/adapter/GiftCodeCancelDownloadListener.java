@@ -5,13 +5,13 @@ import android.view.View;
 import com.zendalia.stategy.content.download.AppInfo2;
 import com.zendalia.stategy.content.download.DownloadManager2;
 
-class CancelDownloadListener2 implements View.OnClickListener {
+class GiftCodeCancelDownloadListener implements View.OnClickListener {
 
 	final GiftCodeAdapter adapter;
 	final AppInfo2 appInfo;
 	final GiftCodeAdapter.ViewHolder holder;
 
-	CancelDownloadListener2(GiftCodeAdapter giftCodeAdapter,
+	GiftCodeCancelDownloadListener(GiftCodeAdapter giftCodeAdapter,
 			AppInfo2 appInfo2, GiftCodeAdapter.ViewHolder holder2) {
 		adapter = giftCodeAdapter;
 		appInfo = appInfo2;

@@ -8,14 +8,14 @@ import com.zendalia.stategy.ui.adapter.MyIndentAdapter.ViewHolder;
 /**
  * Holds the status and position read when the row was bound, as the row is never rebound.
  */
-class DownloadClickListener3 implements View.OnClickListener {
+class IndentDownloadClickListener implements View.OnClickListener {
 	final MyIndentAdapter adapter;
 	final Child child;
 	final ViewHolder viewHolder ;
 	final int downloadStatus;
 	final int position;
 	
-	DownloadClickListener3(MyIndentAdapter a,Child c,ViewHolder h, int status,int p) {
+	IndentDownloadClickListener(MyIndentAdapter a,Child c,ViewHolder h, int status,int p) {
 		adapter = a;
 		child = c;
 		viewHolder = h ;

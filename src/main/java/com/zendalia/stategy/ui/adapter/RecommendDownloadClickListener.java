@@ -8,12 +8,12 @@ import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.ToastUtils;
 
-class DownloadClickListener4 implements View.OnClickListener {
+class RecommendDownloadClickListener implements View.OnClickListener {
 	final GameRecommendAdapter adapter;
 	final GameInfoBean game;
 	final GameRecommendAdapter.RecommendViewHolder holder;
 
-	DownloadClickListener4(GameRecommendAdapter a, GameInfoBean g,
+	RecommendDownloadClickListener(GameRecommendAdapter a, GameInfoBean g,
 			GameRecommendAdapter.RecommendViewHolder review) {
 		adapter = a;
 		game = g;

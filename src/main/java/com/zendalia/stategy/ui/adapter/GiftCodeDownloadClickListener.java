@@ -8,14 +8,14 @@ import com.zendalia.stategy.util.AppUtils;
 import com.zendalia.stategy.util.CommonUtils;
 import com.zendalia.stategy.util.ToastUtils;
 
-class DownloadClickListener2 implements View.OnClickListener {
+class GiftCodeDownloadClickListener implements View.OnClickListener {
 
 	final GiftCodeAdapter adapter;
 	final MyGiftCodeBean.MyGiftCodeInfo info;
 	final GiftCodeAdapter.ViewHolder holder;
 	final int position;
 
-	DownloadClickListener2(GiftCodeAdapter giftCodeAdapter,
+	GiftCodeDownloadClickListener(GiftCodeAdapter giftCodeAdapter,
 			MyGiftCodeBean.MyGiftCodeInfo bean, GiftCodeAdapter.ViewHolder holder2, int position2) {
 		adapter = giftCodeAdapter;
 		info = bean;
