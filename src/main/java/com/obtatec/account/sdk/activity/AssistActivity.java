@@ -360,7 +360,7 @@ public class AssistActivity   extends Activity{
 		int finalResCode = resultCode;
 		// Any start failure reports 5001, whatever code the result came back with.
 		if(hasException){
-			finalResCode = 5001;
+			finalResCode = GioneeAccount.ERROR_VERSION_NOT_SUPPORT;
 		}
 		GioneeAccount.getInstance(this).onActivityResult(requestCode, finalResCode, data);
 		// Finishes after every result, so each launch serves exactly one request.
