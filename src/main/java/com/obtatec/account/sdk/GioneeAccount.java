@@ -913,7 +913,7 @@ public class GioneeAccount {
 				break;
 
 			case GET_TOKEN:
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					if (GioneeAccountBaseListenerMap.get(requestCode) instanceof LoginResultListener) {
 						new GetGioneeTokenTask2(
 								((LoginResultListener) GioneeAccountBaseListenerMap
