@@ -37,8 +37,7 @@ public class HjRequestTask extends RequestTask {
 				if (result != null) {
 					// error_code 为 0 时表示请求成功
 					if (result.getError_code() == 0) {
-						// Despite its name, onError is the callback made when error_code is 0.
-						callback.onError();
+						callback.onSuccess();
 					} else {
 						// A blank message is sent with a nonzero server error_code.
 						callback.onHttpError(

@@ -5,7 +5,7 @@ package com.zendalia.stategy.content.request;
  */
 public interface ResultCallback {
 
-	void onError();
+	void onSuccess();
 
 	/**
 	 * errCode is either an HTTP status or the server's error_code.

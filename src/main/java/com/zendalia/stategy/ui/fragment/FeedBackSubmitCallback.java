@@ -22,8 +22,8 @@ class FeedBackSubmitCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onError() {
-		// onError shows the success toast and disables the submit button to block a repeat
+	public void onSuccess() {
+		// onSuccess shows the success toast and disables the submit button to block a repeat
 		// submission.
 		AppUtils.post(new FeedBackSuccessToastRunnable(this));
 		fragment.submitButton.setClickable(false);
