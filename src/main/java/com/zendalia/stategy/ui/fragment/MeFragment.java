@@ -186,13 +186,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 
-	private void requestLoginScore() {
+	private void requestDownloadScore() {
 		String token = PrefsHelper.getString("login_token", "");
 		String url = String.format(ApiUrls.DOWNLOAD_SCORE_URL, 2, token);
 		sendRequest(url, 5);
 	}
 
-	private void requestDownloadScore() {
+	private void requestLoginScore() {
 		String token = PrefsHelper.getString("login_token", "");
 		String url = String.format(ApiUrls.LOGIN_SCORE_URL, 2, token);
 		sendRequest(url, 6);
@@ -453,11 +453,11 @@ public class MeFragment extends BaseFragment implements View.OnClickListener,
 						fragment.requestShareScore();
 						break;
 					case 3:
-						fragment.requestLoginScore();
+						fragment.requestDownloadScore();
 						break;
 
 					case 4:
-						fragment.requestDownloadScore();
+						fragment.requestLoginScore();
 						break;
 
 					default:
