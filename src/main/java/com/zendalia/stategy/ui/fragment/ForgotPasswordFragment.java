@@ -172,7 +172,7 @@ View.OnClickListener{
 		{
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "utf-8");
 			// The callback gets the phone number too, for use after the code is checked.
-			new LoginTask( MyApplication.getAppContext(), url, entity, new ResetPasswordResponseCallback( this, number ) ).execute();
+			new LoginTask( MyApplication.getAppContext(), url, entity, new VerifyCodeResponseCallback( this, number ) ).execute();
 		} catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
@@ -197,7 +197,7 @@ View.OnClickListener{
 			try 
 			{
 				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "utf-8");
-				new LoginTask( MyApplication.getAppContext(), url, entity, new ForgotPasswordResponseCallback( this ) ).execute();
+				new LoginTask( MyApplication.getAppContext(), url, entity, new SendCodeResponseCallback( this ) ).execute();
 				// Each press sends a request, but only the first press in a cycle starts the timer
 				// and disables the button.
 				if (!codeSent)

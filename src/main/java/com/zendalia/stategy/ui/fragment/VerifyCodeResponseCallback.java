@@ -3,46 +3,53 @@ package com.zendalia.stategy.ui.fragment;
 import android.os.Message;
 
 import com.zendalia.stategy.content.login.LoginCallback;
+import com.zendalia.stategy.util.PrefsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * 网络请求回调接口,只把status为0的结果传递给handler
- */
-class ForgotPasswordResponseCallback implements LoginCallback {
+class VerifyCodeResponseCallback implements LoginCallback {
     final ForgotPasswordFragment fragment;
+    final String account;
 
-    ForgotPasswordResponseCallback(ForgotPasswordFragment fragment) {
+    VerifyCodeResponseCallback(ForgotPasswordFragment fragment, String account) {
         this.fragment = fragment;
+        this.account = account;
     }
-
     @Override
     public void onSuccess(String obj) {
         Message msg = Message.obtain();
         try {
             JSONObject json = new JSONObject(obj);
             int status = json.getInt("status");
-            // Only status 0 is forwarded; other statuses and parse errors send nothing to the
-            // handler.
+            // status 1 means success, 0 means failure; any other value sends a message with what 0
+            // and no obj.
             switch (status) {
+            case 1:
+                msg.obj = obj;
+                msg.what = 1;
+                // 将修改过密码的账号存入标记中
+                PrefsHelper.saveString("reset_password", account);
+                break;
             case 0:
                 msg.what = 0;
                 msg.obj = obj;
-                fragment.handler.sendMessage(msg);
                 break;
             default:
                 break;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // Unparsable JSON is reported like a network failure (what 2).
+            msg.what = 2;
+        } finally {
+            fragment.handler.sendMessage(msg);
         }
     }
 
     @Override
     public void onFailure(String strMsg, int errCode) {
         Message msg = Message.obtain();
-        // what 2 triggers the network-error hint in the handler.
         msg.what = 2;
         fragment.handler.sendMessage(msg);
     }
