@@ -78,7 +78,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	 */
 	private Map<Integer,AppInfo2> downloadTasks = new HashMap<Integer,AppInfo2>();
 	
-	private Map<Integer,DownloadListener2> downloadListeners = new HashMap<Integer,DownloadListener2>();
+	private Map<Integer,DownloadListener> downloadListeners = new HashMap<Integer,DownloadListener>();
 	
 	private c_2 downloader ;
 	SignAddressDialog signDialog;
@@ -140,11 +140,11 @@ public class MyIndentAdapter extends BaseAdapter {
 			convertView = View.inflate(MyApplication.getAppContext(),R.layout.my_indent_code_item, null);
 			ViewHolder holder = ViewHolder.obtain(convertView);
 			MyIndentInfo.Child curChild = indents.get(position);
-			// A null entry switches to the empty layout, but the lines below still read its
-			// fields.
+			// A null entry switches to the empty layout and skips the binding below.
 			if(curChild == null){
 				holder.noneLayout.setVisibility(View.VISIBLE);
 				holder.haveContentLayout.setVisibility(View.GONE);
+				return convertView;
 			}
 			ImageLoader2.displayImage(curChild.icon, holder.iconView);
 			holder.titleView.setText(curChild.title);
@@ -175,7 +175,7 @@ public class MyIndentAdapter extends BaseAdapter {
 						holder.downloadGameView.setText("兑换地址");
 					}
 					
-					holder.downloadGameView.setOnClickListener(new DownloadClickListener3(this, curChild, holder, downloadStatus,position));
+					holder.downloadGameView.setOnClickListener(new IndentDownloadClickListener(this, curChild, holder, downloadStatus,position));
 				}else{
 					holder.cdkeyView.setText(AppUtils.getString(R.string.cdkey_error));
 				}
@@ -187,9 +187,9 @@ public class MyIndentAdapter extends BaseAdapter {
 				holder.cdkeyView.setGravity(Gravity.LEFT);
 				holder.cdkeyView.setPadding(0, 10, 0, 0);
 				holder.cdkeyView.setVisibility(View.INVISIBLE);
-				// status is compared with equals, so a null status throws here before the
-				// empty-status branch below is reached.
-				if(curChild.status.equals("1")){
+				// status is compared null-safely, so a null status reaches the empty-status
+				// branch below.
+				if("1".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressName2View.setOnClickListener(new SignAddressClickListener(this,curChild,holder));
 					
 					
-				}else if(curChild.status.equals("2")){
+				}else if("2".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.expressNumberView.setVisibility(View.INVISIBLE);
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
-				}else if(curChild.status.equals("3")){
+				}else if("3".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
-				else if(curChild.status.equals("4")){
+				else if("4".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class MyIndentAdapter extends BaseAdapter {
 					holder.cdkeyView.setVisibility(View.VISIBLE);
 					holder.cdkeyView.setText(AppUtils.getString(R.string.exchange_info));
 				}
-				else if(curChild.status.equals("5")){
+				else if("5".equals(curChild.status)){
 					holder.exchangeInfoLayout.setVisibility(View.VISIBLE);
 					holder.downGameLayout.setVisibility(View.GONE);
 					holder.expressNameView.setVisibility(View.VISIBLE);
@@ -357,9 +357,9 @@ public class MyIndentAdapter extends BaseAdapter {
 					task.setDownloadUrl(curChild.game_download_url);
 					downloadTasks.put(position, task);
 				}
-				DownloadListener2 listener = downloadListeners.get(position); 
+				DownloadListener listener = downloadListeners.get(position); 
 				if(listener == null){
-					listener = new DownloadListener2();
+					listener = new DownloadListener();
 					listener.setTask(task);
 					listener.setViewHolder(tag);
 					task.attachObserver(listener);
@@ -427,7 +427,7 @@ public class MyIndentAdapter extends BaseAdapter {
 				dialog.setTitle(AppUtils.getString(R.string.download_hint));
 				dialog.setMessage(AppUtils.getString(R.string.download_message));
 				dialog.setConfrim(new DismissDownloadDialogListener(this));
-				dialog.setCancel(new CancelDownloadListener3(this,task,tag));
+				dialog.setCancel(new IndentCancelDownloadListener(this,task,tag));
 				dialog.show();
 			}
 		} catch (Exception e) {
@@ -510,7 +510,7 @@ public class MyIndentAdapter extends BaseAdapter {
 		if(downloadTasks!=null&&downloadTasks.size()>0){
 			for(AppInfo2 task:downloadTasks.values()){
 				if(task != null){
-					DownloadListener2 listener =  (DownloadListener2) task.getObserver();
+					DownloadListener listener =  (DownloadListener) task.getObserver();
 					if(listener!= null){
 						DownloadManager2.getInstance().removeObserver(listener);
 						downloadListeners.remove(listener);
@@ -524,7 +524,7 @@ public class MyIndentAdapter extends BaseAdapter {
 	 * Forwards download events for its own task to the main thread; events for other ids are
 	 * ignored.
 	 */
-	class DownloadListener2 implements DownloadManager2.DownloadObserver {
+	class DownloadListener implements DownloadManager2.DownloadObserver {
 		final MyIndentAdapter owner = MyIndentAdapter.this;
 		ViewHolder viewHolder;
 		AppInfo2 task;
