@@ -148,19 +148,7 @@ public class AccountSdkExampleTest {
 
 	@Test
 	public void getAndSetUserProfile() {
-		account.getUserProfile(app, APP_ID, "u1", new GetUserProfileListener() {
-			public void onComplete(Md md) {
-				answer("getUserProfile", "onComplete " + md);
-			}
-
-			public void onError(Exception e) {
-				answer("getUserProfile", "onError " + e);
-			}
-
-			public void onCancel(Object value) {
-				answer("getUserProfile", "onCancel " + value);
-			}
-		});
+		account.getUserProfile(app, APP_ID, "u1", profileListener("getUserProfile"));
 		Md md = new Md();
 		md.setNim("nick");
 		account.setUserProfile(app, APP_ID, "u1", md, new SetUserProfileListener() {
@@ -245,19 +233,7 @@ public class AccountSdkExampleTest {
 
 	@Test
 	public void localProfileOfAnUnstoredAccount() {
-		new LocalGetUserProfileTask(new GetUserProfileListener() {
-			public void onComplete(Md md) {
-				answer("LocalGetUserProfileTask", "onComplete " + md);
-			}
-
-			public void onError(Exception e) {
-				answer("LocalGetUserProfileTask", "onError " + e);
-			}
-
-			public void onCancel(Object value) {
-				answer("LocalGetUserProfileTask", "onCancel " + value);
-			}
-		}, app).execute(APP_ID, "u1");
+		new LocalGetUserProfileTask(profileListener("LocalGetUserProfileTask"), app).execute(APP_ID, "u1");
 		await(1);
 		assertAnswers("LocalGetUserProfileTask -> onError java.lang.Exception");
 	}
@@ -282,6 +258,22 @@ public class AccountSdkExampleTest {
 
 			public void onGetTokenError(Exception e) {
 				answer(job, "onGetTokenError " + e);
+			}
+		};
+	}
+
+	private GetUserProfileListener profileListener(final String job) {
+		return new GetUserProfileListener() {
+			public void onComplete(Md md) {
+				answer(job, "onComplete " + md);
+			}
+
+			public void onError(Exception e) {
+				answer(job, "onError " + e);
+			}
+
+			public void onCancel(Object value) {
+				answer(job, "onCancel " + value);
 			}
 		};
 	}
