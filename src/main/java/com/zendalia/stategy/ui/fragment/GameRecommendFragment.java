@@ -60,6 +60,7 @@ public class GameRecommendFragment extends AbsNetFragment implements PullToRefre
 		gameGrid.setOnRefreshListener(this);
 		gameGrid.getRefreshableView().setSelector(
 				android.R.color.transparent);
+		gameAdapter = new GameRecommendAdapter(getActivity(), gameList, 1);
 		gameGrid.setAdapter(gameAdapter);
 	}
 	

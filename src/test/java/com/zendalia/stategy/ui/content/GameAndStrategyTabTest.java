@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 
 import com.zendalia.stategy.ui.activity.MainActivity;
+import com.zendalia.stategy.ui.fragment.GameRecommendFragment;
 import com.zendalia.stategy.ui.pulltorefresh.library.PullToRefreshGridView;
 import com.netease.onmyoji.gl.wx.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -50,5 +53,14 @@ public class GameAndStrategyTabTest extends ScreenCase {
 				+ ContentServer.lastRequest("api/game/recommend").params.get("type"));
 		Screens.await(() -> Screens.shows(main, "激流勇进"));
 		assertFalse(Screens.shows(main, "方块工匠图鉴"));
+	}
+
+	@Test
+	public void gameRecommendPageShowsTheGamesItLoads() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GameRecommendFragment page = new GameRecommendFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+		page.reload();
+		Screens.await(() -> Screens.shows(host, "激流勇进"));
 	}
 }
