@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
@@ -40,7 +41,7 @@ import java.util.ArrayList;
  * 礼包推荐界面
  */
 public class GiftRecommedFragment extends AbsNetFragment implements View.OnClickListener,
-		DownloadObserver {
+		DownloadObserver, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	/** Gift_RecommedInfo对象 */
 	private Gift_RecommedInfo recommendInfo;
@@ -144,6 +145,7 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.lv_gift_list);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(this);
 		progressBar = (ProgressBar) rootView
 				.findViewById(R.id.pb_gift_rec_download);
 		closeButton = (ImageView) rootView.findViewById(R.id.iv_gift_rec_close);
@@ -307,6 +309,23 @@ public class GiftRecommedFragment extends AbsNetFragment implements View.OnClick
 				giftList.addAll(list);
 			}
 			adapter.notifyDataSetChanged();
+			listView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+			if (refreshView.isFooterEnabled()) {
+				pageIndex += 1;
+				reload();
+			} else {
+				listView.onRefreshComplete();
+			}
+		} else {
+			pageIndex = 1;
+			listView.setFooterEnabled(true);
+			reload();
 		}
 	}
 

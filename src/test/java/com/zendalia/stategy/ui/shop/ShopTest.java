@@ -45,7 +45,7 @@ public class ShopTest extends ScreenCase {
 		// paging: the stand-in says there is no more, so a pull from the end asks for nothing
 		PullToRefreshListView list = (PullToRefreshListView) shop.findViewById(R.id.lv_shop);
 		int requests = ContentServer.received.size();
-		pullUp(list);
+		pull(list, true);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("没有更多数据了!", ShadowToast.getTextOfLatestToast());
 
@@ -54,6 +54,16 @@ public class ShopTest extends ScreenCase {
 		View giftScreen = Screens.screen(gifts);
 		Screens.waitFor(giftScreen, "星际农场新手礼包");
 		assertTrue(Screens.texts(giftScreen).contains(" 金币x1000，体力x50 "));
+
+		// each pull down loads the first page again, and the refresh ends once it is in
+		PullToRefreshListView giftList = (PullToRefreshListView) giftScreen.findViewById(R.id.lv_gift_list);
+		for (int pulls = 0; pulls < 2; pulls++) {
+			ContentServer.Received last = ContentServer.lastRequest("api/gift/list");
+			pull(giftList, false);
+			Await.until(() -> ContentServer.lastRequest("api/gift/list") != last
+					&& !Screens.texts(giftScreen).contains("正在刷新..."));
+			assertEquals("1", ContentServer.lastRequest("api/gift/list").params.get("page"));
+		}
 
 		Screens.tap(giftScreen, "星际农场新手礼包");
 		Intent detail = Screens.started(gifts);
@@ -73,15 +83,17 @@ public class ShopTest extends ScreenCase {
 		assertFalse(shop.findViewById(R.id.shop_error).isShown());
 	}
 
-	private static void pullUp(PullToRefreshListView list) {
+	/** A finger drag up from the list's last row (up), or down from its first. */
+	private static void pull(PullToRefreshListView list, boolean up) {
 		ListView inner = list.getRefreshableView();
-		inner.setSelection(inner.getCount() - 1);
+		inner.setSelection(up ? inner.getCount() - 1 : 0);
 		Screens.idle();
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f;
-		float y = list.getHeight() - 10f;
+		float y = up ? list.getHeight() - 10f : 10f;
+		float dy = up ? -200 : 200;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y - 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 2 * dy, 0));
 	}
 }
