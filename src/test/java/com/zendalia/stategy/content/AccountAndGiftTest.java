@@ -1,6 +1,7 @@
 package com.zendalia.stategy.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -10,6 +11,7 @@ import com.zendalia.stategy.content.gift.GiftCodeCallback;
 import com.zendalia.stategy.content.gift.GiftCodeTask;
 import com.zendalia.stategy.content.login.LoginCallback;
 import com.zendalia.stategy.content.login.LoginTask;
+import com.zendalia.stategy.content.network.RequestHelper;
 import com.zendalia.stategy.mode.GiftCodeBean;
 import com.zendalia.stategy.mode.LoginErrorBean;
 import com.zendalia.stategy.mode.LoginSuccessBean;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -78,6 +81,19 @@ public class AccountAndGiftTest {
 		// already claimed
 		assertEquals(10, beans.get(1).order_type);
 		assertEquals(480, ContentServer.score(PHONE));
+
+		// the same claim queued on a request helper, whose thread ends when it stops
+		RequestHelper helper = new RequestHelper(app);
+		GiftCodeTask queued = new GiftCodeTask(app, url, callback);
+		queued.setListener(helper);
+		queued.execute();
+		Await.until(() -> beans.size() == 3);
+		Field thread = RequestHelper.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		Thread worker = (Thread) thread.get(helper);
+		helper.stop();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 	}
 
 	/** Logs in and returns the token: the last value of the success answer's info. */

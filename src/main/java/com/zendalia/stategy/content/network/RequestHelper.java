@@ -40,7 +40,7 @@ public class RequestHelper {
 	}
 
 	/**
-	 * Sets the stop flag and discards all queued requests.
+	 * Sets the stop flag, discards all queued requests and wakes the thread so that it ends.
 	 */
 	public void stop() {
 		thread.shutdown();
@@ -54,7 +54,7 @@ public class RequestHelper {
 	}
 
 	static class RequestThread extends Thread {
-		private boolean stopped;
+		private volatile boolean stopped;
 		private SyncQueue<RequestConfig> queue = new SyncQueue<RequestConfig>();
 		private SyncQueue<RequestConfig> pending = new SyncQueue<RequestConfig>();
 		private Context context;
@@ -70,6 +70,7 @@ public class RequestHelper {
 		public void shutdown() {
 			this.stopped = true;
 			this.queue.clear();
+			interrupt();
 		}
 
 		public void removeByName(String name) {

@@ -16,8 +16,7 @@ public class SyncQueue<T> {
 	}
 
 	/**
-	 * Blocks until an item exists. Interrupts are swallowed and waiting resumes, so take() never
-	 * returns null.
+	 * Blocks until an item exists; returns null if the waiting thread is interrupted.
 	 */
 	public synchronized T take() {
 		while (items.isEmpty()) {
@@ -25,6 +24,7 @@ public class SyncQueue<T> {
 				wait();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		return items.isEmpty() ? null : items.remove(0);
