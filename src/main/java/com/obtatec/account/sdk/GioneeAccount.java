@@ -2622,7 +2622,7 @@ public class GioneeAccount {
 							GioneeAccount.getInstance(context).getTokenByAppID(context, packageName, packageAppid,
 									appId, loginResultListener);
 						}else{
-							loginByTn(context,  packageName, appId, loginResultListener);
+							loginByTn(context, appId, null, loginResultListener);
 						}
 						
 					}

@@ -106,6 +106,13 @@ public class AccountSdkExampleTest {
 		await(2);
 		assertAnswers("getTokenByAppID -> onCancel null",
 				"getTokenInfo -> onGetTokenError java.lang.Exception");
+
+		// Another app's package, not signed in: the login screen is asked for APP_ID's token.
+		shadowOf(app).clearNextStartedActivities();
+		account.getTokenInfo(app, "com.example.other", "OTHERAPPID0001", APP_ID, loginResult("getTokenInfo"));
+		await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent login = shadowOf(app).peekNextStartedActivity();
+		assertEquals(APP_ID + "|null", login.getStringExtra("app_id") + "|" + login.getStringExtra("tn"));
 	}
 
 	@Test
